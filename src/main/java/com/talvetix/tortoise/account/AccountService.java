@@ -1,0 +1,8 @@
+package com.talvetix.tortoise.account;
+
+/**
+ * Declares no methods. AccountLogic implements it.
+ */
+public interface AccountService {
+
+}

@@ -1,0 +1,55 @@
+package com.talvetix.tortoise.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import com.b.a.d.b.k;
+import com.b.a.d.g;
+
+public class CropCircleTransform implements g<Bitmap> {
+
+	private com.b.a.d.b.a.c bitmapPool;
+
+	public CropCircleTransform(com.b.a.d.b.a.c pool) {
+		this.bitmapPool = pool;
+	}
+
+	@Override
+	public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
+		Bitmap source = resource.b();
+		int size = Math.min(source.getWidth(), source.getHeight());
+		int width = (source.getWidth() - size) / 2;
+		int height = (source.getHeight() - size) / 2;
+
+		Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+		if (bitmap == null)
+			bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint();
+		BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP,
+				Shader.TileMode.CLAMP);
+		if (width != 0 || height != 0) {
+			// source isn't square, move viewport to center
+			Matrix matrix = new Matrix();
+			matrix.setTranslate(-width, -height);
+			shader.setLocalMatrix(matrix);
+		}
+		paint.setShader(shader);
+		paint.setAntiAlias(true);
+
+		float r = size / 2f;
+		canvas.drawCircle(r, r, r, paint);
+		return com.b.a.d.d.a.c.a(bitmap, bitmapPool);
+	}
+
+	@Override
+	public String a() {
+		return "CropCircleTransformation()";
+	}
+
+}

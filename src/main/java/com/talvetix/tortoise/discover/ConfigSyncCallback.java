@@ -1,0 +1,65 @@
+package com.talvetix.tortoise.discover;
+
+import com.talvetix.tortoise.common.Payload;
+import com.talvetix.tortoise.common.database.JournalNodeDbHelper;
+import com.talvetix.tortoise.common.database.JournalPathDbHelper;
+import com.talvetix.tortoise.common.database.JournalValueDbHelper;
+import com.talvetix.tortoise.common.model.Channel;
+import com.talvetix.tortoise.common.model.JournalNode;
+import com.talvetix.tortoise.common.model.JournalPath;
+import com.talvetix.tortoise.common.model.JournalRespBean;
+import com.talvetix.tortoise.common.model.JournalValue;
+import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
+import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
+
+import java.util.List;
+
+/**
+ * Journal sync. On channel code 0 it replaces the node, value and path tables, then notifies. It
+ * sends the same message ids as FeedSyncCallback, so observers cannot tell the two syncs apart by
+ * id alone.
+ */
+class ConfigSyncCallback implements ResponseListener {
+    final FeedLogic feedLogic;
+
+    ConfigSyncCallback(FeedLogic feedLogic) {
+        this.feedLogic = feedLogic;
+    }
+
+    @Override
+    public void onResponse(int requestId, ApiResponse response) {
+        Payload payload = new Payload();
+        payload.setTag(response.getTag());
+        if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
+            payload.setValue(response.getData());
+            JournalRespBean respBean = (JournalRespBean) response.getData();
+            Channel channel = null;
+            if (respBean != null) {
+                channel = respBean.getChannel();
+            }
+
+            if (channel == null) {
+                this.feedLogic.notifyWithPayload(805306395, payload);
+            } else if (channel.getCode() == 0) {
+                List<JournalNode> nodes = respBean.getNodes();
+                List<JournalValue> values = respBean.getValues();
+                List<JournalPath> paths = respBean.getPaths();
+                // The replaces run in sequence. If one throws, the earlier tables stay replaced
+                // and no message is sent.
+                JournalNodeDbHelper.getInstance().replaceAll(nodes);
+                JournalValueDbHelper.getInstance().replaceAll(values);
+                JournalPathDbHelper.getInstance().replaceAll(paths);
+                this.feedLogic.notifyWithPayload(805306394, payload);
+            } else {
+                this.feedLogic.notifyWithPayload(805306395, payload);
+            }
+        } else {
+            this.feedLogic.notifyWithPayload(805306395, payload);
+        }
+
+    }
+
+    @Override
+    public void onLoading(boolean isLoading) {
+    }
+}

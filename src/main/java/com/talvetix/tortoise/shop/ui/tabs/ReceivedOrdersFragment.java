@@ -1,0 +1,44 @@
+package com.talvetix.tortoise.shop.ui.tabs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvetix.tortoise.shop.model.Order;
+
+import java.util.ArrayList;
+
+public class ReceivedOrdersFragment extends OrderListFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 3 selects the received-orders case in loadByStatus.
+        setOrderType(3);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+    
+    @Override
+    public void onRefresh(int pageCount) {
+
+    }
+    
+    @Override
+    public void onLoadMore(int pageIndex){
+
+    }
+    
+    public void showOrders(ArrayList<Order> orders, Context context, Handler handler){
+        // Page value 4 is one above this tab's orderType of 3; TradeHistoryAdapter receives it
+        // unchanged.
+        super.showOrders(orders, context, 4, handler);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvetix.tortoise.shop.view;
+
+import android.os.Message;
+import android.view.View;
+
+import com.talvetix.tortoise.shop.model.Order;
+
+/**
+ * Sends code 3 with the order in obj. It is attached to the ok button when orderStatus is 3.
+ */
+class TradeCheckListener implements View.OnClickListener {
+
+	private final Order order;
+	final TradeHistoryAdapter adapter;
+	TradeCheckListener(TradeHistoryAdapter adapter, Order order) {
+		this.adapter = adapter;
+		this.order = order;
+	}
+	@Override
+	public void onClick(View v) {
+		Message msg = new Message();
+		msg.what = 3;
+		msg.obj = order;
+		adapter.handler.handleMessage(msg);
+	}
+
+}

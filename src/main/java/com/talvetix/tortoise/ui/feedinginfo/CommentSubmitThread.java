@@ -1,0 +1,20 @@
+package com.talvetix.tortoise.ui.feedinginfo;
+
+/**
+ * Runs savePetInfo off the main thread. submitComment shows the progress dialog before starting
+ * it.
+ */
+class CommentSubmitThread extends Thread {
+	final QuestionDetailActivity activity;
+	private final com.talvetix.tortoise.common.model.BlogComment comment;
+
+	CommentSubmitThread(QuestionDetailActivity activity, com.talvetix.tortoise.common.model.BlogComment comment) {
+		this.activity = activity;
+		this.comment = comment;
+	}
+
+	@Override
+	public void run() {
+		activity.questionService.savePetInfo(this.comment);
+	}
+}

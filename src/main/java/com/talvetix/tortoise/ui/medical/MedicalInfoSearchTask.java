@@ -1,0 +1,31 @@
+package com.talvetix.tortoise.ui.medical;
+
+import android.os.Message;
+
+import com.talvetix.tortoise.common.model.FeedingCase;
+
+import java.util.List;
+
+class MedicalInfoSearchTask implements Runnable {
+	final MedicalInfoSearchActivity activity;
+	private final String keyword;
+
+	MedicalInfoSearchTask(MedicalInfoSearchActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void run() {
+
+		List<FeedingCase> cases = activity.medicalService.search(keyword, 2);
+		// Drops results from earlier searches that are still queued, so a stale list is not shown
+		// after this one.
+		activity.handler.removeMessages(101);
+		Message msg = new Message();
+		msg.what = 101;
+		msg.obj = cases;
+		activity.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.talvetix.tortoise.ui.profile;
+
+import android.view.View;
+
+import com.talvetix.tortoise.BaseApplication;
+import com.talvetix.tortoise.common.database.FeedInfoDbHelper;
+import com.talvetix.tortoise.common.model.BlogBean;
+
+import java.util.List;
+
+class LoadFeedsThread extends Thread {
+    
+	 final MyFeedListActivity activity;
+
+	LoadFeedsThread(MyFeedListActivity activity) {
+        this.activity = activity;
+    }
+	    
+	@Override
+    public void run() {
+		    List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getFeedListByCid(5);
+		    activity.userInfo = activity.feedService.getUserInfo(BaseApplication.getUserId());
+		    if (feeds.size() == 0) {
+                activity.emptyView.setVisibility(View.GONE);
+            }
+            activity.runOnUiThread(new UpdateFeedsRunnable(this, feeds));
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvetix.tortoise.ui.profile;
+
+import com.talvetix.tortoise.BaseApplication;
+
+class LoadProfileThread extends Thread {
+    
+	 final MyProfileActivity activity;
+
+	LoadProfileThread(MyProfileActivity activity) {
+        this.activity = activity;
+    }
+	    
+	@Override
+    public void run() {
+		    activity.userInfo = activity.feedService.getUserInfo(BaseApplication.getUserId());
+            activity.runOnUiThread(new UpdateProfileRunnable(this));
+    }
+}
