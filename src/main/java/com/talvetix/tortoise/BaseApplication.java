@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
@@ -73,7 +74,7 @@ public class BaseApplication extends Application {
 		BaseApplication.token = token;
 	}
 
-	public static String getUserId() {
+	public static String getCurrentUserId() {
 		if (userId == null) {
 			userId = readUserIdFromPrefs();
 		}
@@ -152,7 +153,12 @@ public class BaseApplication extends Application {
 
 		final IntentFilter filter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		registerReceiver(downloadReceiver, filter);
+		// Download completions come from the system's download app, so the receiver is exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			registerReceiver(downloadReceiver, filter);
+		}
 	}
 
 	public static Context getAppContext() {
@@ -182,7 +188,7 @@ public class BaseApplication extends Application {
 		try {
 			context.startActivity(install);
 		} catch (ActivityNotFoundException e) {
-			Logger.error("BaseApplication", "no activity for " + uri, e);
+			Logger.errorWithTrace("BaseApplication", "no activity for " + uri, e);
 		}
 	}
 
@@ -191,7 +197,7 @@ public class BaseApplication extends Application {
 			Logger.debug("BaseApplication", "url is empty, return directly");
 			return;
 		}
-		String apkFileName = FilePathUtils.getInstance().getDirectory(null, null,
+		String apkFileName = FilePathUtils.getInstance().getOrCreateDir(null, null,
 				FilePathUtils.ContentType.DOWNLOAD);
 		if (StringUtils.isEmpty(apkFileName)) {
 			Logger.debug("BaseApplication", "downloadFolder is empty");
@@ -247,8 +253,9 @@ public class BaseApplication extends Application {
 		install.setDataAndType(uri, "application/vnd.android.package-archive");
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 1001,
-				install, PendingIntent.FLAG_UPDATE_CURRENT);
-		n.setLatestEventInfo(this, title, "育龟答疑下载完成，点击安装", contentIntent);
+				install, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		n = new Notification.Builder(this).setSmallIcon(n.icon).setTicker(n.tickerText).setWhen(n.when)
+				.setContentTitle(title).setContentText("育龟答疑下载完成，点击安装").setContentIntent(contentIntent).build();
 
 		notificationManager.notify(nextNotifyId(), n);
 	}
@@ -263,7 +270,7 @@ public class BaseApplication extends Application {
 			versionCode = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
-			Logger.debug("getAppVersionCode", "Exception", e);
+			Logger.debugWithTrace("getAppVersionCode", "Exception", e);
 		}
 		return versionCode;
 	}

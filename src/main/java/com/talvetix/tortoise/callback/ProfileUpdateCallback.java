@@ -12,9 +12,9 @@ import com.talvetix.tortoise.util.log.Logger;
  */
 class ProfileUpdateCallback implements ResponseListener {
 
-    final ResultDispatcher dispatcher;
+    final PetServiceImpl dispatcher;
 
-    ProfileUpdateCallback(ResultDispatcher dispatcher) {
+    ProfileUpdateCallback(PetServiceImpl dispatcher) {
 	this.dispatcher = dispatcher;
     }
 

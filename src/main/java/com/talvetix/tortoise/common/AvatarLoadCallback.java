@@ -1,19 +1,19 @@
 package com.talvetix.tortoise.common;
 
-import com.talvetix.tortoise.common.TabPageChangeListener.Owner;
-import com.talvetix.tortoise.common.TabPageChangeListener.Request;
-import com.talvetix.tortoise.common.TabPageChangeListener.Target;
+import com.talvetix.tortoise.common.ActivityHelper.ImageRequest;
+import com.talvetix.tortoise.common.ActivityHelper.Owner;
+import com.talvetix.tortoise.common.ActivityHelper.Target;
 import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
 import com.talvetix.tortoise.util.log.Logger;
 
 class AvatarLoadCallback implements ResponseListener {
 	
-	private final Request request;
+	private final ImageRequest request;
 	private final Target target;
 	final Owner owner;
 
-	AvatarLoadCallback(Owner owner, Request request, Target target) {
+	AvatarLoadCallback(Owner owner, ImageRequest request, Target target) {
 		this.owner = owner;
 		this.request = request;
 		this.target = target;
@@ -27,8 +27,8 @@ class AvatarLoadCallback implements ResponseListener {
 	@Override
 	public void onResponse(int reqnum, ApiResponse response) {
 		
-		if(response.getResultCode() == ApiResponse.ResponseCode.Succeed && response.getData() != null && response.getData().length > 0){
-			int byteSize = response.getData() != null ? response.getData().length : 0;
+		if(response.getResultCode() == ApiResponse.ResponseCode.Succeed && response.getByteData() != null && response.getByteData().length > 0){
+			int byteSize = response.getByteData() != null ? response.getByteData().length : 0;
 			Logger.info("PhotoLoader", request.name + "download avtar size: " + byteSize);
 			switch (request.sourceType) {
 			case Contacts:
@@ -80,7 +80,7 @@ class AvatarLoadCallback implements ResponseListener {
 					break;
 					
 				case THUMBNAIL:
-					owner.putAvatarCache(request.key, response.getData());
+					owner.putAvatarCache(request.key, response.getByteData());
 					break;
 
 				default:
@@ -96,7 +96,7 @@ class AvatarLoadCallback implements ResponseListener {
 					break;
 
 				case THUMBNAIL:
-					owner.outer.imageStore.save(request.key, response.getData(), null, request.name, request.key);
+					owner.outer.imageStore.updatePetAvatar(request.key, response.getByteData(), null, request.name, request.key);
 					break;
 
 				case ORIGINAL:
@@ -115,7 +115,7 @@ class AvatarLoadCallback implements ResponseListener {
 					break;
 				
 				case THUMBNAIL:
-					owner.putFriendPetAvatarCache(request.key, response.getData());
+					owner.putFriendPetAvatarCache(request.key, response.getByteData());
 					break;
 				
 				case ORIGINAL:
@@ -134,7 +134,7 @@ class AvatarLoadCallback implements ResponseListener {
 					break;
 				case ORIGINAL:
 				case BIG:
-					owner.cachePhoto(request.key, response.getData());
+					owner.cachePhoto(request.key, response.getByteData());
 					break;
 				default:
 					break;
@@ -144,10 +144,10 @@ class AvatarLoadCallback implements ResponseListener {
 			default:
 				break;
 			}
-			owner.handleResponse(response.getData(), target, request);
+			owner.handleResponse(response.getByteData(), target, request);
 		}else{
 			Logger.info("PhotoLoader", "loadFaceIcon failed");
-			owner.applyDrawable(TabPageChangeListener.context.getResources().getDrawable(request.placeholderResId), target, true);
+			owner.applyDrawable(ActivityHelper.context.getResources().getDrawable(request.placeholderResId), target, true);
 		}
 		
 		owner.outer.handler.sendEmptyMessage(2);

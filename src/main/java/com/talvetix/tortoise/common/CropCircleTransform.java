@@ -7,25 +7,27 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.b.a.d.b.k;
-import com.b.a.d.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class CropCircleTransform implements g<Bitmap> {
+public class CropCircleTransform implements Transformation<Bitmap> {
 
-	private com.b.a.d.b.a.c bitmapPool;
+	private BitmapPool bitmapPool;
 
-	public CropCircleTransform(com.b.a.d.b.a.c pool) {
+	public CropCircleTransform(BitmapPool pool) {
 		this.bitmapPool = pool;
 	}
 
 	@Override
-	public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
-		Bitmap source = resource.b();
+	public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+		Bitmap source = resource.get();
 		int size = Math.min(source.getWidth(), source.getHeight());
 		int width = (source.getWidth() - size) / 2;
 		int height = (source.getHeight() - size) / 2;
 
-		Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (bitmap == null)
 			bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
@@ -44,11 +46,11 @@ public class CropCircleTransform implements g<Bitmap> {
 
 		float r = size / 2f;
 		canvas.drawCircle(r, r, r, paint);
-		return com.b.a.d.d.a.c.a(bitmap, bitmapPool);
+		return BitmapResource.obtain(bitmap, bitmapPool);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return "CropCircleTransformation()";
 	}
 

@@ -40,6 +40,10 @@ public class Payload<T> {
 		return value;
 	}
 
+	public T getData() {
+		return value;
+	}
+
 	/**
 	 * @param value
 	 *            the value to set

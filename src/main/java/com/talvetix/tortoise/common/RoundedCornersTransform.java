@@ -9,7 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransform extends com.b.a.d.d.a.d {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public class RoundedCornersTransform extends BitmapTransformation {
 
 	private static float radius = 0f;
 
@@ -23,18 +26,18 @@ public class RoundedCornersTransform extends com.b.a.d.d.a.d {
 	}
 
 	@Override
-	protected Bitmap a(com.b.a.d.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		return roundCorners(pool, toTransform);
 	}
 
-	private static Bitmap roundCorners(com.b.a.d.b.a.c pool, Bitmap source) {
+	private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
 
 		Bitmap result;
 
 		if (source == null) {
 			result = null;
 		} else {
-			result = pool.a(source.getWidth(), source.getHeight(),
+			result = pool.get(source.getWidth(), source.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			if (result == null) {
 				result = Bitmap.createBitmap(source.getWidth(),
@@ -54,7 +57,7 @@ public class RoundedCornersTransform extends com.b.a.d.d.a.d {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return getClass().getName() + Math.round(radius);
 	}
 

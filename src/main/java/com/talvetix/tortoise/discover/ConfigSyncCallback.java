@@ -5,10 +5,10 @@ import com.talvetix.tortoise.common.database.JournalNodeDbHelper;
 import com.talvetix.tortoise.common.database.JournalPathDbHelper;
 import com.talvetix.tortoise.common.database.JournalValueDbHelper;
 import com.talvetix.tortoise.common.model.Channel;
-import com.talvetix.tortoise.common.model.JournalNode;
-import com.talvetix.tortoise.common.model.JournalPath;
+import com.talvetix.tortoise.common.model.ContentInfo;
+import com.talvetix.tortoise.common.model.LevelInfo;
 import com.talvetix.tortoise.common.model.JournalRespBean;
-import com.talvetix.tortoise.common.model.JournalValue;
+import com.talvetix.tortoise.common.model.ChoiceOption;
 import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
 
@@ -41,9 +41,9 @@ class ConfigSyncCallback implements ResponseListener {
             if (channel == null) {
                 this.feedLogic.notifyWithPayload(805306395, payload);
             } else if (channel.getCode() == 0) {
-                List<JournalNode> nodes = respBean.getNodes();
-                List<JournalValue> values = respBean.getValues();
-                List<JournalPath> paths = respBean.getPaths();
+                List<ContentInfo> nodes = respBean.getNodes();
+                List<ChoiceOption> values = respBean.getValues();
+                List<LevelInfo> paths = respBean.getPaths();
                 // The replaces run in sequence. If one throws, the earlier tables stay replaced
                 // and no message is sent.
                 JournalNodeDbHelper.getInstance().replaceAll(nodes);

@@ -33,7 +33,7 @@ class FeedDeleteCallback implements ResponseListener {
             } else if (channel.getCode() == 0) {
                 // The local store is updated before notifying, so observers that read it see the
                 // comment already gone.
-                this.feedLogic.cacheStore.deleteComment(this.feedId);
+                this.feedLogic.cacheStore.deleteCommentById(this.feedId);
                 this.feedLogic.feedStore.decreaseCommentCount(this.petId);
                 // On success the raw data is replaced by a minimal comment carrying both ids.
                 // Observers can then remove the matching row.

@@ -9,7 +9,7 @@ import com.talvetix.tortoise.common.database.FeedInfoDbHelper;
 import com.talvetix.tortoise.common.database.FeedingCaseDbHelper;
 import com.talvetix.tortoise.common.model.BlogBean;
 import com.talvetix.tortoise.common.model.BlogComment;
-import com.talvetix.tortoise.common.model.FeedReport;
+import com.talvetix.tortoise.common.model.ActivityInfo2;
 import com.talvetix.tortoise.common.model.FeedingCase;
 import com.talvetix.tortoise.frameworkbase.module.ContentObservable;
 import com.talvetix.tortoise.util.ImageUtil;
@@ -60,7 +60,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
     }
 
     @Override
-    public void uploadImages(List<String> uriList) {
+    public void removeAll(List<String> uriList) {
         // Null entries are skipped and an empty list sends nothing. Each remaining uri is uploaded
         // as a separate request, so results arrive per image.
         for (String uri : uriList) {
@@ -184,7 +184,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
     }
 
     @Override
-    public void removeAll(FeedReport report) {
+    public void saveUserInfo(ActivityInfo2 report) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         feedHttpManager.updateFeedReport(268435478, report, new SimpleResultCallback(
                 FeedLogic.this));

@@ -6,10 +6,10 @@ import com.talvetix.tortoise.common.database.InterrogationNodeDbHelper;
 import com.talvetix.tortoise.common.database.InterrogationPathDbHelper;
 import com.talvetix.tortoise.common.database.InterrogationValueDbHelper;
 import com.talvetix.tortoise.common.model.Channel;
-import com.talvetix.tortoise.common.model.InterrogationEntry;
-import com.talvetix.tortoise.common.model.InterrogationNode;
-import com.talvetix.tortoise.common.model.InterrogationPath;
-import com.talvetix.tortoise.common.model.InterrogationValue;
+import com.talvetix.tortoise.common.model.ItemSummary;
+import com.talvetix.tortoise.common.model.Preference;
+import com.talvetix.tortoise.common.model.ItemLayout;
+import com.talvetix.tortoise.common.model.KeyValueEntry;
 import com.talvetix.tortoise.common.model.ResourceBundle;
 import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
@@ -44,10 +44,10 @@ class FeedSyncCallback implements ResponseListener {
             } else if (channel.getCode() == 0) {
                 // The getter names do not match the types. getTexts gives entries, getPreferences
                 // gives nodes, getNotes gives values and getSizes gives paths. Keep this mapping.
-                List<InterrogationEntry> entries = bundle.getTexts();
-                List<InterrogationNode> nodes = bundle.getPreferences();
-                List<InterrogationValue> values = bundle.getNotes();
-                List<InterrogationPath> paths = bundle.getSizes();
+                List<ItemSummary> entries = bundle.getTexts();
+                List<Preference> nodes = bundle.getPreferences();
+                List<KeyValueEntry> values = bundle.getNotes();
+                List<ItemLayout> paths = bundle.getSizes();
                 // The four replaces run one after another. If one throws, the tables before it are
                 // already replaced and no message is sent.
                 InterrogationEntryDbHelper.getInstance().replaceAll(entries);

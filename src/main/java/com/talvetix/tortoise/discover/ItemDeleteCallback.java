@@ -42,7 +42,7 @@ class ItemDeleteCallback implements ResponseListener {
             if (channel.getResultCode() == 0) {
                 // The item is removed locally before 805306384 is sent. The payload value is then
                 // replaced with the removed key, so listeners get the id, not the Channel.
-                accountService.feedStore.removeItem(userId);
+                accountService.feedStore.deleteFeedById(userId);
 
                 payload.setValue(userId);
                 accountService.notifyWithPayload(805306384, payload);

@@ -49,7 +49,7 @@ class ItemSaveCallback implements ResponseListener {
                 // The like id goes into the payload and into feedStore, keyed by the name, type
                 // and id given at construction, before listeners hear 805306380.
                 payload.setValue(dataBody.getLikeId());
-                accountService.feedStore.saveLikeId(itemName, itemType, itemId,
+                accountService.feedStore.updateLikeStatus(itemName, itemType, itemId,
                         dataBody.getLikeId());
                 accountService
                         .notifyWithPayload(805306380, payload);

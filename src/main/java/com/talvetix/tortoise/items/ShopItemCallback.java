@@ -3,8 +3,8 @@ package com.talvetix.tortoise.items;
 import com.talvetix.tortoise.common.Payload;
 import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
-import com.talvetix.tortoise.shop.bean.GoodsBean;
-import com.talvetix.tortoise.shop.bean.ProductDetailBean;
+import com.talvetix.tortoise.shop.model.GoodsBean;
+import com.talvetix.tortoise.shop.model.ProductDetailBean;
 
 class ShopItemCallback implements ResponseListener {
     final ItemServiceImpl service;

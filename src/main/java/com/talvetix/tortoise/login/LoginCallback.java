@@ -79,7 +79,7 @@ class LoginCallback implements ResponseListener {
                 record.setStatus(1);
                 record.setLoginTime(String.valueOf(System.currentTimeMillis()));
                 record.setDisplayName(userId);
-                owner.settings.saveAccount(record);
+                owner.settings.save(record);
 
                 // Listeners hear 268435457 only after all local state has been saved.
                 owner.notifyWithPayload(268435457, payload);

@@ -78,7 +78,7 @@ class QqAuthRegisterCallback implements ResponseListener {
                 record.setStatus(1);
                 record.setLoginTime(String.valueOf(System.currentTimeMillis()));
                 record.setDisplayName(userId);
-                owner.settings.saveAccount(record);
+                owner.settings.save(record);
 
                 owner.notifyWithPayload(268435457, payload);
             } else {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.fentenix.sdk.main.FenteNix;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
@@ -81,8 +81,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// The circular avatar transform is built on the cache returned by the e_2 call.
-		com.b.a.d.b.a.c defaultImageCache = e_2.a((Context) this).a();
+		// The circular avatar transform is built on the bitmap pool returned by Glide.get.
+		com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool defaultImageCache = Glide.get((Context) this).getBitmapPool();
 		imageLoader = new CropCircleTransform(defaultImageCache);
 
 		// Avatar size is in pixels and is taken from the list head dimension.
@@ -150,7 +150,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		loadPetsAsync(6);
 		loadPetsAsync(1);
 
-		medicalManager.mergeItems(BaseApplication.getUserId(), BaseApplication.getToken());
+		medicalManager.mergeItems(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
 
 		medicalManager.clearKey(BaseApplication.getToken());
 	}
@@ -162,7 +162,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 
 		feedingManager.loadProfile(0);
 
-		feedingManager.fetchPets(BaseApplication.getUserId(), true);
+		feedingManager.fetchPets(BaseApplication.getCurrentUserId(), true);
 
 	}
 
@@ -194,7 +194,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 
 		// The user id can be null here, for example when this screen is reached from the intro. In
 		// that case the not-logged-in label is shown.
-		if (BaseApplication.getUserId() == null) {
+		if (BaseApplication.getCurrentUserId() == null) {
 			nameView.setText(getResources().getText(R.string.nologin_txt));
 		} else {
 			nameView.setText(getResources().getText(R.string.nonick_txt));

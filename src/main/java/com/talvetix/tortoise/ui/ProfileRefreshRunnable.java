@@ -17,7 +17,7 @@ class ProfileRefreshRunnable implements Runnable {
      * null profile leaves the default name shown.
      */
     public void run() {
-    	activity.profile = ProfileDbHelper.getInstance().getProfile(BaseApplication.getUserId());
+    	activity.profile = ProfileDbHelper.getInstance().getProfile(BaseApplication.getCurrentUserId());
         if (activity.profile != null) {
             Logger.debug("MainActivity", (new StringBuilder()).append(" refreshData mProfile : ").append(activity.profile
                     .getNickname()).toString());

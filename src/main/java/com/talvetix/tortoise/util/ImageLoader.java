@@ -2,13 +2,15 @@ package com.talvetix.tortoise.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.CropCircleTransform;
 import com.talvetix.tortoise.common.RoundedCornersTransform;
@@ -24,22 +26,22 @@ public class ImageLoader {
 	 * One shared first layer for every fade.
 	 */
 	private static final ColorDrawable transparentDrawable = new ColorDrawable(
-			android.R.color.transparent);
+			Color.TRANSPARENT);
 
 	public static void loadImage(Context context, ImageView iv, String url,
 			int size) {
 
-		e_2.b(context)
-				.a(url).a(com.b.a.d.b.b_2.ALL)
-				.a(size, size).a(R.drawable.pet_pic_defult)
-				.b(R.drawable.pet_pic_defult).a().c()
-				.a(iv);
+		Glide.with(context)
+				.load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+				.override(size, size).placeholder(R.drawable.pet_pic_defult)
+				.error(R.drawable.pet_pic_defult).centerCrop().crossFade()
+				.into(iv);
 	}
 	public static void loadImage(Context context, ImageView iv, String url) {
 		
-		e_2.b(context)
-				.a(url).a(com.b.a.d.b.b_2.ALL).a().c()
-				.a(iv);
+		Glide.with(context)
+				.load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade()
+				.into(iv);
 	}
 
 	/**
@@ -48,25 +50,25 @@ public class ImageLoader {
 	 */
 	public static void loadRoundedImage(Context context, ImageView iv,
 			String url, int size) {
-		e_2.b(context).a(url)
-				.a(new com.b.a.d.d.a.d[] { new RoundedCornersTransform(context, 5) })
-				.a(com.b.a.d.b.b_2.ALL).a(size, size)
-				.a(R.drawable.img_default)
-				.b(R.drawable.img_default).c().a(iv);
+		Glide.with(context).load(url)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new RoundedCornersTransform(context, 5) })
+				.diskCacheStrategy(DiskCacheStrategy.ALL).override(size, size)
+				.placeholder(R.drawable.img_default)
+				.error(R.drawable.img_default).crossFade().into(iv);
 	}
 
 	/**
 	 * The circle transform comes from the caller, so one instance can serve many loads.
 	 */
 	public static void loadAvatar(Context context, ImageView iv, CropCircleTransform mCircleTransform, String url, int size) {
-		e_2.b(context)
-				.a(url)
-				.a(size, size)
-				.a(new com.b.a.d.g[] { mCircleTransform })
-				.a(R.drawable.icon_default_head_new)
-				.b(R.drawable.icon_default_head_new)
-				.c()
-				.a(iv);
+		Glide.with(context)
+				.load(url)
+				.override(size, size)
+				.bitmapTransform(mCircleTransform)
+				.placeholder(R.drawable.icon_default_head_new)
+				.error(R.drawable.icon_default_head_new)
+				.crossFade()
+				.into(iv);
 	}
 
 	/**

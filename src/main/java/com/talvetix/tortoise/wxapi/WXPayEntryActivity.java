@@ -33,6 +33,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 
 public class  WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	 private IWXAPI api;
@@ -226,14 +228,14 @@ public class  WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	        HashMap<String, String> rasData = new HashMap<String, String>();
 	        InputStream xmlInputStream = new ByteArrayInputStream(xmlData.getBytes());
-	        org.a.b.b_2 saxBuilder = new org.a.b.b_2();
-	        org.a.l root = saxBuilder.a(xmlInputStream).b();
-	        List<org.a.l> nodes = root.s();
+	        SAXBuilder saxBuilder = new SAXBuilder();
+	        Element root = saxBuilder.build(xmlInputStream).getRootElement();
+	        List<Element> nodes = root.getChildren();
 
-	        for (org.a.l node : nodes) {
-	            String name = node.a();
-	            String value = node.m();
-	            List<org.a.l> subNodes = node.s();
+	        for (Element node : nodes) {
+	            String name = node.getName();
+	            String value = node.getTextNormalize();
+	            List<Element> subNodes = node.getChildren();
 	            rasData.put(name, subNodes.isEmpty() ? value : nodesToXml(subNodes));
 	        }
 
@@ -245,13 +247,13 @@ public class  WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	        StringBuffer result = new StringBuffer();
 
 	        if (!nodes.isEmpty()) {
-	            Iterator<org.a.l> iter = nodes.iterator();
+	            Iterator<Element> iter = nodes.iterator();
 
 	            while (iter.hasNext()) {
-	                org.a.l node = iter.next();
-	                String name = node.a();
-	                String value = node.m();
-	                List<org.a.l> subNodes = node.s();
+	                Element node = iter.next();
+	                String name = node.getName();
+	                String value = node.getTextNormalize();
+	                List<Element> subNodes = node.getChildren();
 
 	                result.append("<" + name + ">");
 

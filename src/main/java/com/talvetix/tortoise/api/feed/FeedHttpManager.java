@@ -290,61 +290,61 @@ public class FeedHttpManager extends HttpManager {
     protected Object processData(int aActionType, Map<String, Object> aAdditionalParams, ApiResponse aResponse) {
         Object bean = null;
 
-        if (aResponse.getData() == null) {
+        if (aResponse.getBody() == null) {
             return null;
         }
         switch (aActionType) {
         case 268435457:
-            bean = JsonUtil.getBlogPublishRespBean(aResponse.getData());
+            bean = JsonUtil.getBlogPublishRespBean(aResponse.getBody());
             break;
         case 268435458:
         case 268435462:
-            bean = JsonUtil.getBlogListRespBean(aResponse.getData());
+            bean = JsonUtil.getBlogListRespBean(aResponse.getBody());
             break;
         case 268435459:
-            bean = JsonUtil.getBlogDetailRespBean(aResponse.getData());
+            bean = JsonUtil.getBlogDetailRespBean(aResponse.getBody());
             break;
         case 268435460:
-            bean = JsonUtil.getBlogCommentRespBean(aResponse.getData());
+            bean = JsonUtil.getBlogCommentRespBean(aResponse.getBody());
             break;
         case 268435461:
-            bean = JsonUtil.getLikeUnlikeRespBean(aResponse.getData());
+            bean = JsonUtil.getLikeUnlikeRespBean(aResponse.getBody());
             break;
         case 268435463:
-            Logger.debug("FeedHttpManager", "DELETE_FEED_ACTION response: " + aResponse.getData());
-            bean = JsonUtil.getResultBean(aResponse.getData());
+            Logger.debug("FeedHttpManager", "DELETE_FEED_ACTION response: " + aResponse.getBody());
+            bean = JsonUtil.getResultBean(aResponse.getBody());
             break;
         case 268435464:
-            Logger.debug("FeedHttpManager", "DELETE_COMMENT_ACTION response: " + aResponse.getData());
-            bean = JsonUtil.getResultBean(aResponse.getData());
+            Logger.debug("FeedHttpManager", "DELETE_COMMENT_ACTION response: " + aResponse.getBody());
+            bean = JsonUtil.getResultBean(aResponse.getBody());
             break;
         case 268435472:
-            Logger.debug("FeedHttpManager", "GOTO_STORE_ACTION response: " + aResponse.getData());
-            bean = JsonUtil.getResultBean(aResponse.getData());
+            Logger.debug("FeedHttpManager", "GOTO_STORE_ACTION response: " + aResponse.getBody());
+            bean = JsonUtil.getResultBean(aResponse.getBody());
             break;
         case 268435473:
-            bean = JsonUtil.getCaseListRespBean(aResponse.getData());
+            bean = JsonUtil.getCaseListRespBean(aResponse.getBody());
             break;
         case 268435474:
         case 268435475:
-            bean = JsonUtil.getCaseListRespBean(aResponse.getData());
-            Logger.debug("FeedHttpManager", "GET_CASE_ACTION response: " + aResponse.getData());
+            bean = JsonUtil.getCaseListRespBean(aResponse.getBody());
+            Logger.debug("FeedHttpManager", "GET_CASE_ACTION response: " + aResponse.getBody());
             break;
         case 268435476:
-            bean = JsonUtil.getResultBean(aResponse.getData());
+            bean = JsonUtil.getResultBean(aResponse.getBody());
             break;
         case 268435477:
-           bean = JsonUtil.getInterrogationRespBean(aResponse.getData());
+           bean = JsonUtil.getInterrogationRespBean(aResponse.getBody());
             break;
         case 268435478:
-            bean = JsonUtil.getResultBean(aResponse.getData());
+            bean = JsonUtil.getResultBean(aResponse.getBody());
             break;
         case 268435479:
-            bean = JsonUtil.getFeedReportRespBean(aResponse.getData());
+            bean = JsonUtil.getFeedReportRespBean(aResponse.getBody());
             break;
 
         case 268435480:
-            bean = JsonUtil.getJournalRespBean(aResponse.getData());
+            bean = JsonUtil.getJournalRespBean(aResponse.getBody());
         default:
             break;
         }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.talvetix.tortoise.common.model.AccountInfo;
+import com.talvetix.tortoise.common.model.AccountRecord;
 import com.talvetix.tortoise.frameworkbase.db.GlobalEntryDbHelper;
 import com.talvetix.tortoise.util.log.Logger;
 
@@ -51,11 +51,11 @@ public class AccountStore {
 		return bRet;
 	}
 
-	public synchronized boolean save(AccountInfo info) {
+	public synchronized boolean save(AccountRecord info) {
 		return save(toContentValues(info));
 	}
 
-	public ContentValues toContentValues(AccountInfo info) {
+	public ContentValues toContentValues(AccountRecord info) {
 		ContentValues cv = new ContentValues();
 		cv.put("account", info.getAccount());
 		cv.put("password", info.getPassword());

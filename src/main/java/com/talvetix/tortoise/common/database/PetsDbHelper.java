@@ -242,7 +242,7 @@ public class PetsDbHelper {
 			if (fileExist) {
 				// With null avatarData the existing file is kept.
 				if (info.getPetAvatarLocal() != null && avatarData != null) {
-					FileUtils.delete(info.getPetAvatarLocal());
+					FileUtils.deleteFile(info.getPetAvatarLocal());
 				}
 
 				// remoteUrl is null here, so this returns -1 unless the bytes were written.
@@ -263,7 +263,7 @@ public class PetsDbHelper {
 		String imageFilePath = null;
 		if (avatarData != null) {
 			imageFilePath = FilePathUtils.getInstance().getPetHeadPath(petId);
-			if (FileUtils.save(avatarData, imageFilePath)) {
+			if (FileUtils.writeBytes(avatarData, imageFilePath) != null) {
 				imageFileId = petId;
 			}
 		}
@@ -411,7 +411,7 @@ public class PetsDbHelper {
 					// deleted.
 					if (!petOri.getPetImgId().equals(pet.getPetImgId())) {
 						if (petOri.getPetAvatarLocal() != null) {
-							FileUtils.delete(petOri.getPetAvatarLocal());
+							FileUtils.deleteFile(petOri.getPetAvatarLocal());
 						}
 					} else {
 						// This changes the caller's PetInfo object.

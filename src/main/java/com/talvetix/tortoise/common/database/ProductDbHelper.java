@@ -162,7 +162,7 @@ public class ProductDbHelper {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("ProductInfoDbHelper", " Exception : ", e);
+			Logger.errorWithTrace("ProductInfoDbHelper", " Exception : ", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

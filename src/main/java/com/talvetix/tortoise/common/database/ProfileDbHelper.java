@@ -106,7 +106,7 @@ public class ProfileDbHelper {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("ProfileInfoDbHelper", " Exception : ", e);
+			Logger.errorWithTrace("ProfileInfoDbHelper", " Exception : ", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

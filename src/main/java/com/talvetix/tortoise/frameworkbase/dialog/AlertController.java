@@ -274,7 +274,7 @@ public class AlertController {
                 listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             } else {
                 id = singleChoice ? R.layout.dialog_simple_single_choice : R.layout.dialog_simple_item;
-                listAdapter = adapter != null ? adapter : new SingleChoiceAdapter(context, id, items);
+                listAdapter = adapter != null ? adapter : new SingleChoiceAdapter(context, id, items, checkedItem);
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
 

@@ -99,6 +99,10 @@ public class BasicDialog extends Dialog {
             return this;
         }
 
+        public BasicDialogBuilder setTitle(CharSequence title) {
+            return setTitle3(title);
+        }
+
         public BasicDialogBuilder setCustomView(View view) {
             params.view = view;
             return this;
@@ -111,6 +115,12 @@ public class BasicDialog extends Dialog {
         public BasicDialogBuilder setPositiveButton(String text, final DialogInterface.OnClickListener listener) {
             params.positiveText = text;
             params.positiveListener = listener;
+            return this;
+        }
+
+        public BasicDialogBuilder setNeutralButton(int textId, final DialogInterface.OnClickListener listener) {
+            params.neutralText = params.context.getString(textId);
+            params.neutralListener = listener;
             return this;
         }
 

@@ -22,7 +22,8 @@ public class SingleChoiceAdapter extends BaseAdapter {
     private int layoutResId;
 
 
-    public SingleChoiceAdapter(Context context,int layoutResId, CharSequence[] items) {
+    public SingleChoiceAdapter(Context context,int layoutResId, CharSequence[] items, int checkedItem) {
+        this.selectedPosition = checkedItem;
         this.context = context;
         this.layoutResId = layoutResId;
         this.items = items;

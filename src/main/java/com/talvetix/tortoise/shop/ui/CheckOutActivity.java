@@ -17,7 +17,7 @@ import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.api.ApiUrls;
 import com.talvetix.tortoise.common.Payload;
 import com.talvetix.tortoise.common.model.CartItem;
-import com.talvetix.tortoise.common.model.OrderResultBean;
+import com.talvetix.tortoise.common.model.OrderSummaryResponse;
 import com.talvetix.tortoise.common.model.PaymentBean;
 import com.talvetix.tortoise.frameworkbase.dialog.BasicDialog;
 import com.talvetix.tortoise.callback.PetService;
@@ -174,7 +174,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 		case 1073741861: {
 			// 创建订单成功
 			payload = (Payload<Object>) message.obj;
-			OrderResultBean result = (OrderResultBean) payload.getValue();
+			OrderSummaryResponse result = (OrderSummaryResponse) payload.getValue();
 			// A 403 code only shows a toast. The order is still read and, if it has an id, passed
 			// on with its pay URL.
 			if (result.getCode() == 403){
@@ -432,7 +432,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			// on the neutral one, and the OK listener reads the view.
 			paySelectView.a(payType);
 			new BasicDialog.BasicDialogBuilder(this)
-					.setTitle(R.string.dialog_title_select_payment)
+					.setTitle2(R.string.dialog_title_select_payment)
 					.setCustomView(paySelectView)
 					.setPositiveButton(R.string.dialog_btn_cancel,
 							new PayCancelListener(this))

@@ -126,7 +126,7 @@ public class MyOrderActivity extends BasicActivity implements
 
 		nopayFragment.loadByStatus(0);
 
-		viewPager.a(new OrderPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOrderPageChangeListener(this));
 
 	}
 
@@ -285,12 +285,12 @@ public class MyOrderActivity extends BasicActivity implements
 	 * server's view of the order.
 	 */
 	@Override
-	public void onPayResult(int requestType, boolean result) {
+	public void onPaymentStatus(int requestType, boolean result) {
 		refreshCurrentTab();
 	}
 
 	@Override
-	public void onPayFailed(int requestType, int errorCode) {
+	public void onPaymentError(int requestType, int errorCode) {
 		// 2 表示用户取消支付
 		if (2 == errorCode) {
 			Toast.makeText(this, R.string.toast_cancel_pay, Toast.LENGTH_SHORT)
@@ -328,12 +328,12 @@ public class MyOrderActivity extends BasicActivity implements
 	}
 
 	/**
-	 * The whole query string from handleStateMessage comes in as transId and goes to startPay
+	 * The whole query string from handleStateMessage comes in as transId and goes to pay
 	 * unchanged, with request type 1. This activity receives the pay callbacks.
 	 */
 	public void payByTransId(String transId, Order order) {
 		PayHelper payHelper = new PayHelper();
-		payHelper.startPay(this, transId, 1,
+		payHelper.pay(this, transId, 1,
 				this);
 	}
 

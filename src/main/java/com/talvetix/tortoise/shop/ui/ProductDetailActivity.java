@@ -26,7 +26,7 @@ import com.talvetix.tortoise.common.model.OrderListRespBean;
 import com.talvetix.tortoise.callback.PetService;
 import com.talvetix.tortoise.items.ItemService;
 import com.talvetix.tortoise.shop.HorizontalVariableListView.widget.HorizontalVariableListView;
-import com.talvetix.tortoise.shop.bean.GoodsBean;
+import com.talvetix.tortoise.shop.model.GoodsBean;
 import com.talvetix.tortoise.shop.view.PhotoListAdapter;
 import com.talvetix.tortoise.shop.view.XListView;
 import com.talvetix.tortoise.ui.basic.BasicActivity;
@@ -252,7 +252,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
             cartNumView.setText(cl.getItems().size() + "");
             break;
         case 1073741845:
-            dismissProgressDialog();
+            hideProgressDialog();
             // 0 is the value of Toast.LENGTH_SHORT. The cart count is reloaded so the badge
             // includes the item just added.
             Toast.makeText(this, "添加商品成功！", 0).show();
@@ -260,7 +260,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
             break;
         case 1073741844: {
             // Add failed. This closes the progress dialog opened by the add_to_cart click.
-            dismissProgressDialog();
+            hideProgressDialog();
             Toast.makeText(this, "添加商品失败！", 0).show();
             break;
         }

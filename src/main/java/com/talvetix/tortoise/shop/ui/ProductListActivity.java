@@ -351,7 +351,7 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
         bannerPager.setScrollFactor(5.0);
         bannerPager.setInterval(4000L);
         bannerPager.setOnPageChangeListener(new PageChangeListener());
-        bannerPager.setSlideMode(1);
+        bannerPager.setTouchMode(1);
         bannerPager.setOnTouchListener(new ProductListTouchListener(this));
     }
 	

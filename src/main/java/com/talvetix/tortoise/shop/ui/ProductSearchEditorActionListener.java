@@ -23,7 +23,7 @@ class ProductSearchEditorActionListener implements TextView.OnEditorActionListen
                 activity.search(s);
             }
             // 打开/关闭软键盘
-            activity.toggleSoftInput(activity.searchEdit);
+            activity.hideKeyboard(activity.searchEdit);
             // The keyboard is toggled even when the text is empty and no search ran.
             b = true;
         }

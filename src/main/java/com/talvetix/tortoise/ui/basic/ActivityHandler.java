@@ -14,6 +14,7 @@ class ActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             default:
+                activity.handleMessage(msg);
                 break;
         }
     }

@@ -75,7 +75,7 @@ public abstract class BasicActivity extends LaunchActivity {
     protected ModuleRegistry buildModuleRegistry(Context context) {
         ModuleRegistry moduleRegistry = LogicRegistry.initModules(context);
         currentActivity = this;
-        new ActivityHandler(this);
+        stateHandler = new ActivityHandler(this);
         return moduleRegistry;
     }
 
@@ -181,6 +181,16 @@ public abstract class BasicActivity extends LaunchActivity {
         }
     }
 
+    protected void closeKeyboard() {
+        hideKeyboardFor(this);
+    }
+
+    // Redeclared so that ActivityHandler (this package) may call it; screens override it.
+    @Override
+    protected void handleMessage(Message message) {
+        super.handleMessage(message);
+    }
+
     /**
      * Handle common message here.
      */
@@ -199,11 +209,11 @@ public abstract class BasicActivity extends LaunchActivity {
             case 1073741883: //responseCode =403
                 Logger.info("bob basicActivity", " ResponseCode = Forbidden");
                 ServerApi server = (ServerApi)getLogic(ServerApi.class);
-                if(BaseApplication.getToken() != null && BaseApplication.getUserId() != null){
-                    server.bindAccount(BaseApplication.getToken(),BaseApplication.getUserId());
+                if(BaseApplication.getToken() != null && BaseApplication.getCurrentUserId() != null){
+                    server.bindAccount(BaseApplication.getToken(),BaseApplication.getCurrentUserId());
                 }else{
                     Logger.error("BasicActivity","COOKIE_SESSION_TIMEOUT error, user id or token is null,cannot autologin shop,userid = null: "+
-                            (BaseApplication.getUserId() == null));
+                            (BaseApplication.getCurrentUserId() == null));
                     showNonCancelableDialog(R.string.dialog_title_login_expired,
                             getString(R.string.dialog_msg_login_expired), new LogoutListener(this));
                 }

@@ -4,9 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.talvetix.tortoise.ui.basic.view.ProgressWheel;
 
-class ImageLoadTarget extends com.b.a.h.b.d {
+class ImageLoadTarget extends GlideDrawableImageViewTarget {
     private final ProgressWheel progressWheel;
     final ImagePagerActivity.ImagePagerAdapter pageAdapter;
 
@@ -17,13 +20,13 @@ class ImageLoadTarget extends com.b.a.h.b.d {
     }
 
     @Override
-    public void a(com.b.a.d.d.b.b_2 resource, com.b.a.h.a.c<? super com.b.a.d.d.b.b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         progressWheel.setVisibility(View.GONE);
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 }

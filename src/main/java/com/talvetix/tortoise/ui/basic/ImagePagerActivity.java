@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.ui.basic.view.ProgressWheel;
 import com.talvetix.tortoise.ui.basic.view.TouchImageView;
@@ -116,9 +116,9 @@ public class ImagePagerActivity extends Activity {
             final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
             imageView.setOnClickListener(new PageClickListener(this));
             Logger.info("bob","图片URLhttp://images.example/"+images[position]);
-            e_2.a(ImagePagerActivity.this)
-                    .a("http://images.example/"+images[position]).a(placeholder)
-                    .a(new ImageLoadTarget(this, imageView, progressWheel));
+            Glide.with(ImagePagerActivity.this)
+                    .load("http://images.example/"+images[position]).placeholder(placeholder)
+                    .into(new ImageLoadTarget(this, imageView, progressWheel));
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         }

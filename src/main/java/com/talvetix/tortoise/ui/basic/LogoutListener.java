@@ -18,7 +18,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
         ContentValues values = new ContentValues();
         values.put("autologin", 0);
         values.put("rememberpass", 0);
-        AccountStore.getInstance().updateAccount(BaseApplication.getUserId(), values);
+        AccountStore.getInstance().updateByUserId(BaseApplication.getCurrentUserId(), values);
         activity.logout(false);
     }
 };

@@ -3,16 +3,16 @@ package com.talvetix.tortoise.ui.feedinginfo;
 import android.content.Intent;
 import android.view.View;
 
-import com.talvetix.tortoise.common.model.FeedCaseInfo;
+import com.talvetix.tortoise.common.model.FeedingCase;
 
 class CaseDetailClickListener implements View.OnClickListener {
 
 	final NewFeedingInfoQuestionActivity.SearchAdapter owner;
-	private final FeedCaseInfo caseInfo;
+	private final FeedingCase caseInfo;
 	
 	CaseDetailClickListener(
     		NewFeedingInfoQuestionActivity.SearchAdapter nFIQA_,
-    		FeedCaseInfo caseInfo) {
+    		FeedingCase caseInfo) {
 		this.owner = nFIQA_;
 	    this.caseInfo = caseInfo;
     }

@@ -184,7 +184,7 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 		}
 		BlogBean blog = new BlogBean();
 		blog.setContent(content);
-		blog.setUserId(BaseApplication.getUserId());
+		blog.setUserId(BaseApplication.getCurrentUserId());
 		blog.setImageUrls(imageurls);
 		blog.setType(5);
 		blog.setPetInfo(petInfo);

@@ -17,6 +17,6 @@ class FeedingInfoSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.feedService.submitFeedingInfo(BaseApplication.getUserId(), feedingInfo);
+		activity.feedService.submitFeedingInfo(BaseApplication.getCurrentUserId(), feedingInfo);
 	}
 }

@@ -2,10 +2,10 @@ package com.talvetix.tortoise.ui.feedinginfo;
 
 import android.content.Context;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Started from onDestroy so this e_2 call stays off the main thread.
+ * Started from onDestroy so this clearDiskCache call stays off the main thread.
  */
 class ImageLoaderReleaseTask implements Runnable {
 	final QuestionDetailActivity activity;
@@ -16,7 +16,7 @@ class ImageLoaderReleaseTask implements Runnable {
 
 	@Override
 	public void run() {
-		e_2.a((Context) activity).f();
+		Glide.get((Context) activity).clearDiskCache();
 
 	}
 }

@@ -234,7 +234,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 		}
 		BlogBean blog = new BlogBean();
 		blog.setContent(content);
-		blog.setUserId(BaseApplication.getUserId());
+		blog.setUserId(BaseApplication.getCurrentUserId());
 		blog.setImageUrls(imageurls);
 		blog.setType(5);
 		blog.setPetInfo(petInfo);

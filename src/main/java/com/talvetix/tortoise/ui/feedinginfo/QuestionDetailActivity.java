@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.Payload;
@@ -91,7 +91,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 
 		// The server is queried only when the caller passed needQueryServer and a feedid extra.
 		if (needQueryServer && feedId != null) {
-			questionService.updateName(BaseApplication.getUserId(), feedId);
+			questionService.updateName(BaseApplication.getCurrentUserId(), feedId);
 		}
 
 		adapter = new QuestionDetailAdapter(this, this);
@@ -170,9 +170,9 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 
 	private void initRefreshLayout() {
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.message_refresh_layout);
-		refreshLayout.a(this);
-		refreshLayout.a(new QuestionPtrHandler(this));
-		refreshLayout.a(new QuestionPtrUIHandler(this));
+		refreshLayout.setLastUpdateTimeRelateObject(this);
+		refreshLayout.setPtrHandler(new QuestionPtrHandler(this));
+		refreshLayout.addPtrUIHandler(new QuestionPtrUIHandler(this));
 	}
 
 	private void scrollToBottom() {
@@ -243,8 +243,8 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 				// This local feedId shadows the field and takes the question's own id.
 				String feedId = question.getFeedId();
 				// Deleting is offered only when the signed-in user asked the question.
-				if (quesId != null && BaseApplication.getUserId() != null
-						&& BaseApplication.getUserId().equals(quesId)) {
+				if (quesId != null && BaseApplication.getCurrentUserId() != null
+						&& BaseApplication.getCurrentUserId().equals(quesId)) {
 					// 删除自己的问题
 					showConfirmDialog(R.string.prompt_delete, R.string.dialog_msg_delete_question,
 							new ConfirmClickListener(this, quesId, feedId));
@@ -314,7 +314,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 				ids += id + ",";
 			}
 		}
-		feedReply.setUserId(BaseApplication.getUserId());
+		feedReply.setUserId(BaseApplication.getCurrentUserId());
 		feedReply.setFeedId(feedId);
 		feedReply.setContent(comment);
 		feedReply.setTime(System.currentTimeMillis());
@@ -427,10 +427,10 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		// The f() call runs on a background thread. The e() call runs here before
+		// The clearDiskCache() call runs on a background thread. The clearMemory() call runs here before
 		// super.onDestroy().
 		new Thread(new ImageLoaderReleaseTask(this)).start();
-		e_2.a((Context) this).e();
+		Glide.get((Context) this).clearMemory();
 		super.onDestroy();
 	}
 
@@ -465,8 +465,8 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 			break;
 		case 0:
 			// The delete button and the question title appear only for the question's author.
-			if (question != null && BaseApplication.getUserId() != null
-					&& BaseApplication.getUserId().equals(question.getUserId())) {
+			if (question != null && BaseApplication.getCurrentUserId() != null
+					&& BaseApplication.getCurrentUserId().equals(question.getUserId())) {
 				// 当前用户是提问者,则显示删除按钮
 				rightButton.setOnClickListener(this);
 				rightButton.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 			}
 			break;
 		case 805306376:
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			loadQuestion(false);
 			break;
 		case 805306378:

@@ -195,7 +195,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
 					BlogComment reply = replies.get(position - 1);
 					if (reply != null) {
 						String target = reply.getUserId();
-						if (target != null && target.equals(BaseApplication.getUserId())) {
+						if (target != null && target.equals(BaseApplication.getCurrentUserId())) {
 							// 自己主动发出的
 							holder.rightMsg.setVisibility(View.GONE);
 							if (reply.getContent() != null) {

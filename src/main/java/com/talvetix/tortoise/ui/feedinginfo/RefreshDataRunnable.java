@@ -2,7 +2,7 @@ package com.talvetix.tortoise.ui.feedinginfo;
 
 import android.os.Message;
 
-import com.talvetix.tortoise.common.db.CommentDbHelper;
+import com.talvetix.tortoise.common.database.CommentDbHelper;
 import com.talvetix.tortoise.common.database.FeedInfoDbHelper;
 import com.talvetix.tortoise.util.log.Logger;
 
@@ -21,11 +21,11 @@ class RefreshDataRunnable implements Runnable {
 		activity.question = FeedInfoDbHelper.getInstance().getFeedById(
 				activity.feedId);
 		activity.comments = CommentDbHelper.getInstance()
-				.getCommentsByFeedId(activity.feedId);
+				.getCommentList(activity.feedId);
 
 		Message msg = new Message();
 		msg.what = 0;
-		activity.handleMessage(msg);
+		activity.sendMessage(msg);
 		if (updateHasNewComment) {
 			Logger.debug("QuestionDetailActivity", "refreshData updateHasNewComment isSucc: " + FeedInfoDbHelper.getInstance().setHasUnreadComment(activity.feedId, false));
 		}

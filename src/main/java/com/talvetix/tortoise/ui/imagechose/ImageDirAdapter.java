@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.model.ResourceItem;
 
@@ -68,11 +68,11 @@ public class ImageDirAdapter extends BaseAdapter {
     }
 
     public void loadThumbnail(String filePath, ImageView thumbnail) {
-        e_2.b(this.context)
-                .a("file://" + filePath)
-                .a(0.1f)
-                .a(this.itemSize, this.itemSize)
-                .a(R.drawable.imagechose_load_faild_selector).a(thumbnail);
+        Glide.with(this.context)
+                .load("file://" + filePath)
+                .thumbnail(0.1f)
+                .override(this.itemSize, this.itemSize)
+                .placeholder(R.drawable.imagechose_load_faild_selector).into(thumbnail);
     }
 
     /**

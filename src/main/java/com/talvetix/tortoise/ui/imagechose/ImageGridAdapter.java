@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 
 import java.util.LinkedHashMap;
@@ -76,7 +76,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         layoutParams.setMargins(marginPx, marginPx, marginPx, marginPx);
         this.selectionMode = selectionMode;
         this.selectedImages = ((MediaChoseActivity) c).getSelectedImages();
-        this.requestManager = e_2.a(context).a();
+        this.requestManager = Glide.get(context).getBitmapPool();
     }
 
     /**
@@ -176,8 +176,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void loadImage(String filePath, ImageView thumbnail) {
-        e_2.b(context).a("file://" + filePath).a(0.1f).a(screenWidth / 3, screenWidth / 3).a().a(thumbnail);
+        Glide.with(context).load("file://" + filePath).thumbnail(0.1f).override(screenWidth / 3, screenWidth / 3).centerCrop().into(thumbnail);
     }
 
-    private com.b.a.d.b.a.c requestManager;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool requestManager;
 }

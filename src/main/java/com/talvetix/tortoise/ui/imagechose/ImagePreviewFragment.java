@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 
 import java.util.ArrayList;
@@ -58,19 +58,19 @@ public class ImagePreviewFragment extends Fragment {
     }
 
     public void loadImage(String filePath, ImageView thumbnail) {
-        e_2.a(getActivity()).a("file://" + filePath).a(0.1f).a(R.drawable.imagechose_load_faild_selector).a(thumbnail);
+        Glide.with(getActivity()).load("file://" + filePath).thumbnail(0.1f).placeholder(R.drawable.imagechose_load_faild_selector).into(thumbnail);
     }
 
     /**
      * Page views were added in imagePaths order, so a page index maps straight to its path.
      */
     final void onPageChecked() {
-        String path = imagePaths.get(pager.c());
+        String path = imagePaths.get(pager.getCurrentItem());
         ((MediaChoseActivity) getActivity()).unselectImage(path);
     }
 
     final void onPageUnchecked() {
-        String path = imagePaths.get(pager.c());
+        String path = imagePaths.get(pager.getCurrentItem());
         ((MediaChoseActivity) getActivity()).selectImage(path);
     }
 

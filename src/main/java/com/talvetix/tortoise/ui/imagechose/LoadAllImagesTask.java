@@ -57,7 +57,7 @@ class LoadAllImagesTask implements Runnable {
 			fragment.updateAdapter();
 		} catch (Exception e) {
 			// On any failure the lists keep whatever was added before it.
-			Logger.e("PhotoGalleryFragment", e.toString());
+			Logger.error("PhotoGalleryFragment", e.toString());
 		} finally {
 			if (cursor != null) {
 				cursor.close();

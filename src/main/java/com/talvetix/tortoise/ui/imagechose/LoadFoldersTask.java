@@ -73,7 +73,7 @@ class LoadFoldersTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			Logger.e("PhotoGalleryFragment", e.toString());
+			Logger.error("PhotoGalleryFragment", e.toString());
 		} finally {
 			// 关闭cursor
 			if (cursor != null) {

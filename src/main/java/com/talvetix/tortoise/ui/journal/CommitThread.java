@@ -16,7 +16,7 @@ class CommitThread extends Thread {
 	public void run() {
 		// Sends the built journal through journalService.updatePet with the current user id, off
 		// the UI thread.
-		activity.journalService.updatePet(BaseApplication.getUserId(), journal);
+		activity.journalService.updatePet(BaseApplication.getCurrentUserId(), journal);
 	}
 
 }

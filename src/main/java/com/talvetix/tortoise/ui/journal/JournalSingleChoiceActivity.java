@@ -130,8 +130,8 @@ public class JournalSingleChoiceActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void d() {
-		store = (DiscoverStore) a(DiscoverStore.class);
+	protected void initServices() {
+		store = (DiscoverStore) getService(DiscoverStore.class);
 
 	}
 
@@ -290,8 +290,8 @@ public class JournalSingleChoiceActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void b(Message msg) {
-		super.b(msg);
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 
 		default:

@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
-import com.b.a.d.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.callback.PetService;
@@ -318,37 +318,37 @@ public class NewPetJournalActivity extends BasicActivity implements
 			picLayout2.setVisibility(View.GONE);
 			picLayout3.setVisibility(View.GONE);
 
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
 		} else if (picPaths.size() == 2) {
 			picLayout1.setVisibility(View.VISIBLE);
 			picLayout2.setVisibility(View.VISIBLE);
 			picLayout3.setVisibility(View.GONE);
 
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
 
-			e_2.a(this).a(picPaths.get(1)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView2);
+			Glide.with(this).load(picPaths.get(1)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView2);
 		} else if (picPaths.size() >= 3) {
 			picLayout1.setVisibility(View.VISIBLE);
 			picLayout2.setVisibility(View.VISIBLE);
 			picLayout3.setVisibility(View.VISIBLE);
 
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
 
-			e_2.a(this).a(picPaths.get(1)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView2);
+			Glide.with(this).load(picPaths.get(1)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView2);
 
-			e_2.a(this).a(picPaths.get(2)).a(true)
-					.a(b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView3);
+			Glide.with(this).load(picPaths.get(2)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView3);
 		}
 	}
 
@@ -440,7 +440,7 @@ public class NewPetJournalActivity extends BasicActivity implements
 						Message aMessage = new Message();
 						aMessage.what = 101;
 						aMessage.obj = bitmap;
-						postMessage(aMessage, 150L);
+						sendMessageDelayed(aMessage, 150L);
 					}
 				}
 				break;
@@ -550,7 +550,7 @@ public class NewPetJournalActivity extends BasicActivity implements
 
 		BlogBean journal = new BlogBean();
 		journal.setContent(note);
-		journal.setUserId(BaseApplication.getUserId());
+		journal.setUserId(BaseApplication.getCurrentUserId());
 		journal.setImages(images);
 		journal.setType(1);
 		if (pet != null) {
@@ -599,8 +599,8 @@ public class NewPetJournalActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void handleResultMessage(Message resultMessage) {
-		super.handleResultMessage(resultMessage);
+	protected void handleMessage(Message resultMessage) {
+		super.handleMessage(resultMessage);
 		switch (resultMessage.what) {
 		case 805306373:
 			hideLoading();

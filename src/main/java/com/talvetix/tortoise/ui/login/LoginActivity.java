@@ -220,10 +220,10 @@ public class LoginActivity extends BasicActivity implements
 			// Binding needs both the token and the user id. If either is missing, the chain stops
 			// here and the dialog closes.
 			if (BaseApplication.getToken() != null
-					&& BaseApplication.getUserId() != null) {
+					&& BaseApplication.getCurrentUserId() != null) {
 				loginService.bindAccount(
 						BaseApplication.getToken(),
-						BaseApplication.getUserId());
+						BaseApplication.getCurrentUserId());
 			} else {
 				Toast.makeText(getApplicationContext(), getString(R.string.login_error), Toast.LENGTH_SHORT).show();
 				Logger.error("LoginActivity", "LOGIN_SHOPPING error, user id or token is null,cannot login shop");

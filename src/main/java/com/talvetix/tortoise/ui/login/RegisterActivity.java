@@ -135,7 +135,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			}
 			
 			// The keyboard is hidden before the loading dialog so it does not cover it.
-			hideSoftInput();
+			closeKeyboard();
 			showLoadingDialog();
 			registerService.loginByToken(account, password);
 			break;

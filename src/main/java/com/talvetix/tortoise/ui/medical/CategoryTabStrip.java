@@ -223,10 +223,10 @@ public class CategoryTabStrip extends HorizontalScrollView {
 		canvas.restoreToCount(saved);
 	}
 
-	private class PageListener implements ViewPager.e {
+	private class PageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			// Stores the position and fraction that calculateIndicatorRect reads, then repaints.
 			currentPage = position;
@@ -238,22 +238,22 @@ public class CategoryTabStrip extends HorizontalScrollView {
 		}
 
 		@Override
-		public void b(int state) {
-			// When the value from viewPager.c() is 0, or equals pageCount - 1, this snaps to the
+		public void onPageScrollStateChanged(int state) {
+			// When the value from viewPager.getCurrentItem() is 0, or equals pageCount - 1, this snaps to the
 			// exact scroll end. Any other value only brings the indicator into view.
 			if (state == 0) {
-				if (viewPager.c() == 0) {
+				if (viewPager.getCurrentItem() == 0) {
 					scrollTo(0, 0);
-				} else if (viewPager.c() == pageCount - 1) {
+				} else if (viewPager.getCurrentItem() == pageCount - 1) {
 					scrollTo(getMaxScrollX(), 0);
 				} else {
-					scrollToTab(viewPager.c(), 0);
+					scrollToTab(viewPager.getCurrentItem(), 0);
 				}
 			}
 		}
 
 		@Override
-		public void a(int state) {
+		public void onPageSelected(int state) {
 
 		}
 

@@ -103,17 +103,17 @@ public class ChooseMedicalTempletActivity extends BasicActivity implements
 
 		pagerAdapter = new MedicalFragmentPagerAdapter(
 				getSupportFragmentManager(), fragments);
-		viewPager.a(pagerAdapter);
-		viewPager.a(0);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(0);
 		// onClick reads currentTab to skip selecting the page that is already shown.
 		currentTab = 0;
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 		initScreenMetrics();
 		
 		// getProfile must return a profile for the current user id; its result is dereferenced
 		// without a check.
-		userInfo = ProfileDbHelper.getInstance().getProfile(BaseApplication.getUserId());
+		userInfo = ProfileDbHelper.getInstance().getProfile(BaseApplication.getCurrentUserId());
 		// A mobile value that is null, empty or the literal text "null" counts as missing. The
 		// prompt appears only while the stored count is below 3.
 		if((userInfo.getMobile()==null || userInfo.getMobile().equals("null") || userInfo.getMobile().equals(""))
@@ -159,7 +159,7 @@ public class ChooseMedicalTempletActivity extends BasicActivity implements
 		note_edit.setFocusableInTouchMode(false);
 		note_edit.setText(
 				R.string.commit_phone_number_hint);
-		BasicDialog.Builder builder = new BasicDialog.Builder(this);
+		BasicDialog.BasicDialogBuilder builder = new BasicDialog.BasicDialogBuilder(this);
 		builder.setTitle(getString(R.string.prompt)).setCustomView(content)
 				.setPositiveButton(R.string.cancel_commit_phone_number, null);
 		builder.setNeutralButton(R.string.goto_commit_phone_number,
@@ -199,12 +199,12 @@ public class ChooseMedicalTempletActivity extends BasicActivity implements
 			break;
 		case R.id.id_tab_testudo_ll:
 			if (currentTab != 0) {
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 			}
 			break;
 		case R.id.id_tab_terrapin_ll:
 			if (currentTab != 1) {
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 			}
 			break;
 		}

@@ -24,7 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.Payload;
@@ -292,7 +293,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 			}
 			String[] nms = names.toArray(new String[names.size()]);
 			BasicDialogBuilder builder = new BasicDialogBuilder(this);
-			builder.setTitleResource(R.string.dialog_title_select_pet)
+			builder.setTitle2(R.string.dialog_title_select_pet)
 					.setSingleChoiceItems(nms, 0,
 							new NewMedicalQuestionChoiceClickListener(this, pets))
 					.setNeutralButton(R.string.dialogbtn_create_archieve,
@@ -328,8 +329,8 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 						.show();
 				return;
 			}
-			petService.getPets(BaseApplication.getUserId());
-			List<PetInfo> pets = petService.getPets(BaseApplication.getUserId());
+			petService.getPets(BaseApplication.getCurrentUserId());
+			List<PetInfo> pets = petService.getPets(BaseApplication.getCurrentUserId());
 			if (pets == null || pets.size() < 1) {
 				showAddPetDialog(1);
 				return;
@@ -356,32 +357,32 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 			picLayout1.setVisibility(View.VISIBLE);
 			picLayout2.setVisibility(View.GONE);
 			picLayout3.setVisibility(View.GONE);
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
 		} else if (picPaths.size() == 2) {
 			picLayout1.setVisibility(View.VISIBLE);
 			picLayout2.setVisibility(View.VISIBLE);
 			picLayout3.setVisibility(View.GONE);
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
-			e_2.a(this).a(picPaths.get(1)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView2);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
+			Glide.with(this).load(picPaths.get(1)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView2);
 		} else if (picPaths.size() >= 3) {
 			picLayout1.setVisibility(View.VISIBLE);
 			picLayout2.setVisibility(View.VISIBLE);
 			picLayout3.setVisibility(View.VISIBLE);
-			e_2.a(this).a(picPaths.get(0)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView1);
-			e_2.a(this).a(picPaths.get(1)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView2);
-			e_2.a(this).a(picPaths.get(2)).a(true)
-					.a(com.b.a.d.b.b_2.NONE).a(R.drawable.img_default)
-					.b(R.drawable.img_default).a().a(picView3);
+			Glide.with(this).load(picPaths.get(0)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView1);
+			Glide.with(this).load(picPaths.get(1)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView2);
+			Glide.with(this).load(picPaths.get(2)).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.img_default)
+					.error(R.drawable.img_default).centerCrop().into(picView3);
 			picPaths.size();
 		}
 
@@ -498,7 +499,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 							Message msg = new Message();
 							msg.what = 101;
 							msg.obj = photo;
-							sendDelayedMessage(msg, 150L);
+							sendMessageDelayed(msg, 150L);
 						}
 					}
 				}
@@ -574,7 +575,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 		}
 		BlogBean bean = new BlogBean();
 		bean.setTitle(note);
-		bean.setUserId(BaseApplication.getUserId());
+		bean.setUserId(BaseApplication.getCurrentUserId());
 		bean.setImageUrls(urls);
 		bean.setType(6);
 		if(petInfo != null) {
@@ -587,8 +588,8 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void handleResult(Message msg) {
-		super.handleResult(msg);
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 		// A pet has been chosen. Without pictures, the question is built and submitted at once;
 		// with pictures, they are uploaded first and the question is submitted from the upload

@@ -26,12 +26,12 @@ class NewMedicalQuestionAddClickListener implements
 			return;
 		}
 		PetInfo petInfo = new PetInfo();
-		petInfo.setUserId(BaseApplication.getUserId());
+		petInfo.setUserId(BaseApplication.getCurrentUserId());
 		petInfo.setName(name);
 		petInfo.setType(1);
 		// Progress appears before the save call, and nothing in this listener dismisses it.
 		activity.showProgress();
-		activity.petService.save(BaseApplication.getUserId(),
+		activity.petService.save(BaseApplication.getCurrentUserId(),
 				petInfo);
 	}
 }

@@ -21,7 +21,7 @@ class NewMedicalQuestionSaveThread extends Thread {
 	@Override
 	public void run() {
 
-		activity.medicalRepository.save(BaseApplication.getUserId(),
+		activity.medicalRepository.save(BaseApplication.getCurrentUserId(),
 				questionRecord);
 	}
 

@@ -231,8 +231,8 @@ public class SingleChoiceActivity extends BasicActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void onMessage(Message message) {
-		super.onMessage(message);
+	protected void handleMessage(Message message) {
+		super.handleMessage(message);
 		switch(message.what){
 		}
 	}

@@ -16,7 +16,7 @@ class ArchiveConfirmListener implements DialogInterface.OnClickListener {
 		// Does nothing for a missing pet or one with no id. Otherwise updateName is called for the
 		// current user.
 		if (activity.petInfo != null && activity.petInfo.getId() != null) {
-			String userId = BaseApplication.getUserId();
+			String userId = BaseApplication.getCurrentUserId();
 			activity.petController.updateName(userId, activity.petInfo.getId());
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.CropCircleTransform;
@@ -96,7 +96,7 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.archive_detail_activity);
-        com.b.a.d.b.a.c bitmapPool = e_2.a(this).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(this).getBitmapPool();
         imageLoadConfig = new CropCircleTransform(bitmapPool);
         selectedTextColor = getResources().getColor(R.color.medical_tab_selected_textcolor);
         unselectedTextColor = getResources().getColor(R.color.medical_tab_unselected_textcolor);
@@ -142,9 +142,9 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
 		fragments.add(detailFragment);
 		fragments.add(terrapinFragment);
 		tabAdapter = new MedicalFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-		viewPager.a(tabAdapter);	
-		viewPager.a(0);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setAdapter(tabAdapter);	
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		adjustHeaderWidth();
 		this.isFriendPet = getIntent().getBooleanExtra("isFriendPet", false);
 		if (this.isFriendPet) {
@@ -228,13 +228,13 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
         case R.id.id_tab_testudo_ll: {
 			// Clicking the tab that is already current does nothing.
 			if (currentTab != 0) {
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 			}
 			break;
 		}
         case R.id.id_tab_terrapin_ll: {
 			if (currentTab != 1) {
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 			}
 			break;
 		}
@@ -292,16 +292,16 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
     private void refreshCurrentTab() {
     	// Only the visible tab reloads on resume, using the same index order as the fragments
     	// list.
-    	int curTab = viewPager.c();
+    	int curTab = viewPager.getCurrentItem();
     	switch (curTab) {
     	case 0:
     		if (detailFragment != null) {
-    			detailFragment.loadEntries(BaseApplication.getUserId(), petInfo.getId(), 1);
+    			detailFragment.loadEntries(BaseApplication.getCurrentUserId(), petInfo.getId(), 1);
     		}
     		break;
     	case 1:
     		if (terrapinFragment != null) {
-    			terrapinFragment.loadEntries(BaseApplication.getUserId(), petInfo.getId(), 6);
+    			terrapinFragment.loadEntries(BaseApplication.getCurrentUserId(), petInfo.getId(), 6);
     		}
     		break;
     	default:

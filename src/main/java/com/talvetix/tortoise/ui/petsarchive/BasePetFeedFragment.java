@@ -68,7 +68,7 @@ public abstract class BasePetFeedFragment extends Fragment {
 		addButton = (Button) v.findViewById(R.id.btn_add_feed);
 		addButton.setOnClickListener(new AddButtonListener(this));
 		initList();
-		String userId=BaseApplication.getUserId();
+		String userId=BaseApplication.getCurrentUserId();
 		// 1 = journal entries, 6 = medical entries
 		if (mode == 0) {
 			// Mode 0 selects journal entries. Any other mode, including the default -1, selects

@@ -18,7 +18,7 @@ class DeletePetListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Pets without an id are skipped. pet itself must be non-null.
 		if (pet.getId() != null) {
-			String userId = BaseApplication.getUserId();
+			String userId = BaseApplication.getCurrentUserId();
 			activity.archiveService.updateName(userId, pet.getId());
 		}
 	}

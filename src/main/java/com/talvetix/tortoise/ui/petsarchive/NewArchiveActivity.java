@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.ActivityHelper;
@@ -179,8 +180,8 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
 				}
 				String picPath = petInfo.getPicture();
                 if (!StringUtils.isEmpty(picPath)) {
-					e_2.a(this).a("http://media.example/" + picPath).a(com.b.a.d.b.b_2.ALL)
-							.a(R.drawable.img_default).b(R.drawable.img_default).a().a(petHeader);
+					Glide.with(this).load("http://media.example/" + picPath).diskCacheStrategy(DiskCacheStrategy.ALL)
+							.placeholder(R.drawable.img_default).error(R.drawable.img_default).centerCrop().into(petHeader);
                 }
             } else {
                 petNameEdit.setHint(getString(R.string.default_petname_hint, currentPetCount + 1));
@@ -297,13 +298,13 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
                     		petInfo.setType(type);
                     		petInfo.setFeedingTime(birthdayStr);
                     		petInfo.setCategoryId(petCategoryId);
-                    		petController.removePet(BaseApplication.getUserId(), petInfo);
+                    		petController.removePet(BaseApplication.getCurrentUserId(), petInfo);
                         } else {
                         	petInfo.setName(name);
                     		petInfo.setType(type);
                     		petInfo.setFeedingTime(birthdayStr);
                     		petInfo.setCategoryId(petCategoryId);
-                    		petController.addPet(BaseApplication.getUserId(), petInfo);
+                    		petController.addPet(BaseApplication.getCurrentUserId(), petInfo);
                         }
                     }
                 }
@@ -330,8 +331,8 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
 					if (paths != null && !paths.isEmpty()) {
 						// Only the first chosen path is used.
 						photoFileName = paths.get(0);
-						e_2.a(this).a(photoFileName).a(true).a(com.b.a.d.b.b_2.NONE)
-								.a(R.drawable.img_default).b(R.drawable.img_default).a().a(petHeader);
+						Glide.with(this).load(photoFileName).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+								.placeholder(R.drawable.img_default).error(R.drawable.img_default).centerCrop().into(petHeader);
 					}
 				}
 				break;		
@@ -483,13 +484,13 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
             		petInfo.setName(petNameEdit.getText().toString());
             		petInfo.setType(petTypeEdit.getText().toString());
             		petInfo.setFeedingTime(feedingTimeEdit.getText().toString());
-            		petController.removePet(BaseApplication.getUserId(), petInfo);
+            		petController.removePet(BaseApplication.getCurrentUserId(), petInfo);
         		} else {
                     petInfo.setName(petNameEdit.getText().toString());
                     petInfo.setType(petTypeEdit.getText().toString());
                     petInfo.setFeedingTime(feedingTimeEdit.getText().toString());
                     petInfo.setCategoryId(petCategoryId);
-                    petController.addPet(BaseApplication.getUserId(), petInfo);
+                    petController.addPet(BaseApplication.getCurrentUserId(), petInfo);
         		}
             }
             break;

@@ -8,7 +8,7 @@ import com.talvetix.tortoise.util.log.Logger;
 /**
  * Moves the tab underline as the pager scrolls and recolors the tab labels when the page changes.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	private final ArchiveDetailActivity activity;
 
 	PageChangeListener(ArchiveDetailActivity activity) {
@@ -16,7 +16,7 @@ class PageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.e {
 	 * 270.
 	 */
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.tabLineView
 				.getLayoutParams();
 		Logger.error("offset:", positionOffset + "");
@@ -46,7 +46,7 @@ class PageChangeListener implements ViewPager.e {
 	 * updated last because the margin math reads it.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Reset tab colors
 		activity.resetTabColors();
 		switch (position) {

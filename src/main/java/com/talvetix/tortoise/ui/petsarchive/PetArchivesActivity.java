@@ -74,7 +74,7 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 		showTips = getIntent().getBooleanExtra("isopentips", false);
 		bindViews();
 		setupGrid();
-		archiveService.fetchPets(BaseApplication.getUserId(), true);
+		archiveService.fetchPets(BaseApplication.getCurrentUserId(), true);
 		if (showTips) {
 			showFirstPublishTips();
 		}
@@ -101,7 +101,7 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 	 * add-count extra always have a list.
 	 */
 	private void setupGrid() {
-		pets = archiveService.getPets(BaseApplication.getUserId());
+		pets = archiveService.getPets(BaseApplication.getCurrentUserId());
 		if (pets == null) {
 			pets = new ArrayList<PetInfo>();
 		}

@@ -23,7 +23,7 @@ class PetListLoader implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pets = activity.archiveService.deleteKey(BaseApplication.getUserId());
+		activity.pets = activity.archiveService.deleteKey(BaseApplication.getCurrentUserId());
 		List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getUnreadCommentFeeds();
 		if (feeds != null && feeds.size() > 0 && activity.pets != null && activity.pets.size() > 0) {
 			// Pet ids of unread feeds. Duplicates are harmless because only membership is checked.

@@ -19,7 +19,7 @@ class LoadFeedsThread extends Thread {
 	@Override
     public void run() {
 		    List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getFeedListByCid(5);
-		    activity.userInfo = activity.feedService.getUserInfo(BaseApplication.getUserId());
+		    activity.userInfo = activity.feedService.getUserInfo(BaseApplication.getCurrentUserId());
 		    if (feeds.size() == 0) {
                 activity.emptyView.setVisibility(View.GONE);
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.callback.PetService;
 import com.talvetix.tortoise.common.CropCircleTransform;
@@ -51,7 +51,7 @@ public class MyFeedListActivity extends BasicActivity implements View.OnClickLis
         Logger.info("MyFeedListActivity", "onCreate");
         // The image options and headSize are set before setContentView and initViews, so both are
         // ready before any view code runs.
-        com.b.a.d.b.a.c options = e_2.a((Context) this).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool options = Glide.get((Context) this).getBitmapPool();
         imageOptions = new CropCircleTransform(options);
         headSize = getResources().getDimensionPixelSize(R.dimen.list_head_size);
         setContentView(R.layout.my_feed_list);

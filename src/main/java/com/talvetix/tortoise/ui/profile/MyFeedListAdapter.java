@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.CropCircleTransform;
 import com.talvetix.tortoise.common.model.BlogBean;
@@ -63,7 +63,7 @@ public class MyFeedListAdapter extends BaseAdapter {
         
         this.activity = activity;
         this.service = service;
-        com.b.a.d.b.a.c cacheProvider = e_2.a((Context) activity).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool cacheProvider = Glide.get((Context) activity).getBitmapPool();
         this.imageLoader = new CropCircleTransform(cacheProvider);
     }
 

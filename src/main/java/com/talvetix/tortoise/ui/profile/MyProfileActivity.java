@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.callback.PetService;
@@ -75,7 +75,7 @@ public class MyProfileActivity extends BasicActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info("MyProfileActivity", "onCreate");
-        com.b.a.d.b.a.c options = e_2.a((Context) this).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool options = Glide.get((Context) this).getBitmapPool();
         imageOptions = new CropCircleTransform(options);
         // avatarSize uses list_head_size, while headSize, set in initViews, uses
         // profile_modify_header_size; these are two separate values.
@@ -153,7 +153,7 @@ public class MyProfileActivity extends BasicActivity implements View.OnClickList
             startActivity(new Intent(MyProfileActivity.this, AddressListActivity.class));
             break;
         case R.id.my_phone_number_lay:
-            UserInfo info = ProfileDbHelper.getInstance().getProfile(BaseApplication.getUserId());
+            UserInfo info = ProfileDbHelper.getInstance().getProfile(BaseApplication.getCurrentUserId());
             // An empty phone, or the literal text "null" as stored, counts as no number. The
             // dialog then opens in input form rather than prefilled edit form.
             if(info.getPhone() == null || info.getPhone().equals("") || info.getPhone().equals("null")){

@@ -28,7 +28,7 @@ class PhoneDialogListener implements DialogInterface.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isPhoneNumber(phone)) {
 			activity.currentUser = new UserInfo();
-			activity.currentUser.setUserId(BaseApplication.getUserId());
+			activity.currentUser.setUserId(BaseApplication.getCurrentUserId());
 			activity.currentUser.setPhone(phone);
 			activity.feedService.updateUserInfo(activity.currentUser, BaseApplication.getToken());
 		} else {

@@ -94,7 +94,7 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 			// dismisses it before anything else.
 			showProgress();
 			// The reply comes back asynchronously as one of the two messages handled below.
-			accountService.loginWithFlag(BaseApplication.getUserId(), false);
+			accountService.loginWithFlag(BaseApplication.getCurrentUserId(), false);
 			break;
 		default:
 			break;
@@ -116,8 +116,8 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 			ContentValues cv = new ContentValues();
 			cv.put("autologin", 0);
 			cv.put("rememberpass", 0);
-			AccountStore.getInstance().updateValues(
-					BaseApplication.getUserId(), cv);
+			AccountStore.getInstance().updateByUserId(
+					BaseApplication.getCurrentUserId(), cv);
 			logout(false);
 		}
 			break;
@@ -125,8 +125,8 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 			ContentValues cv = new ContentValues();
 			cv.put("autologin", 0);
 			cv.put("rememberpass", 0);
-			AccountStore.getInstance().updateValues(
-					BaseApplication.getUserId(), cv);
+			AccountStore.getInstance().updateByUserId(
+					BaseApplication.getCurrentUserId(), cv);
 			logout(false);
 		}
 			break;

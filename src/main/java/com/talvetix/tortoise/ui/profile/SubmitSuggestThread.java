@@ -15,6 +15,6 @@ class SubmitSuggestThread extends Thread {
     
 	@Override
     public void run() {
-    	 activity.userService.submitSuggest(BaseApplication.getUserId(), feed);
+    	 activity.userService.submitSuggest(BaseApplication.getCurrentUserId(), feed);
     }
 }

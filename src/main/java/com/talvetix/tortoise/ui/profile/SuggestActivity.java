@@ -83,7 +83,7 @@ public class SuggestActivity extends BasicActivity implements TextWatcher,
 		tag = !TextUtils.isEmpty(tag) ? tag.substring(0, tag.length() - 1) : tag;
 		BlogBean blog = new BlogBean();
 		blog.setContent(contentEdit.getText().toString());
-		blog.setUserId(BaseApplication.getUserId());
+		blog.setUserId(BaseApplication.getCurrentUserId());
 		blog.setTags(tag);
 		blog.setType(99);
 		// Location, platform and version are fixed values here, not read from the device.
@@ -126,7 +126,7 @@ public class SuggestActivity extends BasicActivity implements TextWatcher,
 	public void onClick(View view) {
 		int id = view.getId();
 		// The keyboard is hidden on every click, including back.
-		hideSoftKeyboard();
+		closeKeyboard();
 		switch (id) {
 		case R.id.back:
 			finish();

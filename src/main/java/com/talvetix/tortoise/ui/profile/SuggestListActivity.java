@@ -130,7 +130,7 @@ public class SuggestListActivity extends BasicActivity implements
 		final EditText suggestInput = (EditText) textEntryView.findViewById(R.id.note_edit);
 		suggestInput.setHint(R.string.add_suggest_dialog_hint);
 
-		BasicDialog.Builder builder = new BasicDialog.Builder(this);
+		BasicDialog.BasicDialogBuilder builder = new BasicDialog.BasicDialogBuilder(this);
 		builder.setTitle(getString(R.string.add_suggest_dialog_title)).setCustomView(textEntryView)
 				.setPositiveButton(R.string.dialog_btn_cancel, null);
 		builder.setNeutralButton(R.string.dialog_btn_ok,
@@ -155,7 +155,7 @@ public class SuggestListActivity extends BasicActivity implements
 		}
 		BlogBean feed = new BlogBean();
 		feed.setContent(content);
-		feed.setUserId(BaseApplication.getUserId());
+		feed.setUserId(BaseApplication.getCurrentUserId());
 		feed.setSourceId(ids);
 		feed.setCid(99);
 		feed.setDevice("android");
@@ -169,7 +169,7 @@ public class SuggestListActivity extends BasicActivity implements
 
 	private int loadSuggestions() {
 		suggestions = new ArrayList<>();
-		suggestions = service.listNames(BaseApplication.getUserId(), 99);
+		suggestions = service.listNames(BaseApplication.getCurrentUserId(), 99);
 		int slen = suggestions.size();
 		String[] sarr = suggestions.toArray(new String[slen]);
 		suggestListView.setAdapter(new ArrayAdapter<String>(this,

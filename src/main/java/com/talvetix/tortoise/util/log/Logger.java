@@ -31,7 +31,7 @@ public final class Logger {
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Log.w("Logger", "SD Card is unavailable.");
 			} else {
-				LogWriter lw = LogWriter.getInstance();
+				ResultDispatcher lw = ResultDispatcher.getInstance();
 				// Try to initialize log writer to recover lost one due to SD card being unmounted 
 				if (!lw.isReady()) {
 					// Re-initializes the writer, for example after the card was unmounted and
@@ -44,7 +44,7 @@ public final class Logger {
 					long threadId = Thread.currentThread().getId();
 					// Name of the method that called into Logger
 					String methodName = Thread.currentThread().getStackTrace()[4].getMethodName();
-					LogWriter.getInstance().write(Logger.levelName(logLevel), tag, e, threadId, methodName);
+					ResultDispatcher.getInstance().write(Logger.levelName(logLevel), tag, e, threadId, methodName);
 				}
 			}
 		}
@@ -117,6 +117,6 @@ public final class Logger {
 	}
 	
 	public static synchronized void flush() {
-		LogWriter.getInstance().initialize();
+		ResultDispatcher.getInstance().initialize();
 	}
 }

@@ -27,7 +27,7 @@ public abstract class HttpManager
 	private static Executor networkPool = Executors.newFixedThreadPool(6);
   private static Executor backgroundPool = Executors.newFixedThreadPool(5);
     
-	protected void executeRequest(int requestType, HashMap<String, Object> params, boolean isNewThread, ResponseListener listener) {
+	protected void executeRequest(int requestType, Map<String, Object> params, boolean isNewThread, ResponseListener listener) {
 		RequestTask task = new RequestTask(this, listener, requestType, params);
   	
   	if (isNewThread) {

@@ -1,6 +1,6 @@
 package com.talvetix.tortoise.frameworkbase.net.http;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import com.talvetix.tortoise.util.log.Logger;
 
@@ -10,11 +10,11 @@ import com.talvetix.tortoise.util.log.Logger;
 class RequestTask implements Runnable{
 		private final ResponseListener listener;
 		private final int requestType;
-		private final HashMap params;
+		private final Map params;
 		
 		final HttpManager manager;
 		
-		RequestTask(HttpManager manager, ResponseListener listener, int requestType, HashMap params) {
+		RequestTask(HttpManager manager, ResponseListener listener, int requestType, Map params) {
 			this.manager = manager;
 			this.listener = listener;
 			this.requestType = requestType;

@@ -97,14 +97,14 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Puts a ScaledScroller into ViewPager's field "m", built with the interpolator read from
-     * static field "d". A failure is only printed, and ViewPager keeps its own scroller.
+     * Puts a ScaledScroller into ViewPager's field "mScroller", built with the interpolator read from
+     * static field "sInterpolator". A failure is only printed, and ViewPager keeps its own scroller.
      */
     private void replaceScroller() {
         try {
-            Field scroller = ViewPager.class.getDeclaredField("m"); //$NON-NLS-1$
+            Field scroller = ViewPager.class.getDeclaredField("mScroller"); //$NON-NLS-1$
             scroller.setAccessible(true);
-            Field interpolator = ViewPager.class.getDeclaredField("d"); //$NON-NLS-1$
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator"); //$NON-NLS-1$
             interpolator.setAccessible(true);
             this.scroller = new ScaledScroller(getContext(),(Interpolator) interpolator.get(null));
             scroller.set(this, this.scroller);

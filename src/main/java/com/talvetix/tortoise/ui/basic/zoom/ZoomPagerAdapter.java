@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.ActivityHelper;
+import com.talvetix.tortoise.common.data.FaceType;
 import com.talvetix.tortoise.util.StringUtils;
 import com.talvetix.tortoise.util.log.Logger;
 
@@ -118,7 +119,7 @@ public class ZoomPagerAdapter extends PagerAdapter {
 		if (!StringUtils.isEmpty(imageInfo.getPath())) {
 			imageLoader
 					.displayImage(itemViews.imageView,
-							new ActivityHelper.ImageRequest(ActivityHelper.ImageQuality.ORIGINAL, imageInfo.getPath(),
+							new ActivityHelper.ImageRequest(FaceType.ORIGINAL, imageInfo.getPath(),
 									ActivityHelper.ResultDispatcher.Blog, R.color.transparent,
 									"http://image-host.example/" + imageInfo.getPath(), 800,
 									800, imageInfo.getPath()));

@@ -19,7 +19,7 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (comment.getUserId() != null && !comment.getUserId().equals(BaseApplication.getUserId())) {
+        if (comment.getUserId() != null && !comment.getUserId().equals(BaseApplication.getCurrentUserId())) {
 
             Intent it = new Intent("com.talvetix.tortoise.FRIENDPROFILE");
             it.putExtra("friendUserId", comment.getUserId());

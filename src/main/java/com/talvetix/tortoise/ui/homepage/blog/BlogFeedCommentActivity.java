@@ -85,7 +85,7 @@ public class BlogFeedCommentActivity extends BasicActivity implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		hideInputMethod();
+		closeKeyboard();
 		switch (viewId) {
 		case R.id.back:
 			finish();
@@ -96,7 +96,7 @@ public class BlogFeedCommentActivity extends BasicActivity implements
 			if (!TextUtils.isEmpty(content)) {
 				com.talvetix.tortoise.common.model.BlogComment comment = new BlogComment();
 				String blogId = blogBean.getFeedId();
-				comment.setUserId(BaseApplication.getUserId());
+				comment.setUserId(BaseApplication.getCurrentUserId());
 				comment.setBlogId(blogId);
 				comment.setContent(content);
 				comment.setReplyName("");

@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.ActivityHelper;
 import com.talvetix.tortoise.common.CropCircleTransform;
 import com.talvetix.tortoise.common.Payload;
-import com.talvetix.tortoise.common.db.CommentDbHelper;
+import com.talvetix.tortoise.common.database.CommentDbHelper;
 import com.talvetix.tortoise.common.model.BlogBean;
 import com.talvetix.tortoise.common.model.BlogComment;
 import com.talvetix.tortoise.common.model.BlogDetailRespBean;
@@ -81,14 +81,14 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 	protected void handleStateMessage(Message message) {
 		Logger.debug("BlogFeedDetailActivity", "handleStateMessage");
 		dismissLoading();
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		switch (message.what) {
 		case 805306376:
 			Payload data = (Payload) message.obj;
 			BlogDetailRespBean resp = (BlogDetailRespBean) data.getValue();			
 			if (resp.getStatus().getCode() == 0) {				
 				if (blogBean != null && blogBean.getFeedId() != null) {
-					List<BlogComment> comments = CommentDbHelper.getInstance().getCommentsByFeedId(blogBean.getFeedId());
+					List<BlogComment> comments = CommentDbHelper.getInstance().getCommentList(blogBean.getFeedId());
 					if (comments == null){
 						comments = resp.getComments();
 					}
@@ -176,7 +176,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 		spacing = DensityUtils.dpToPx(this, 3);
 		padding = DensityUtils.dpToPx(this, 12);
 		
-		com.b.a.d.b.a.c pool = e_2.a((Context) this).a();
+		com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get((Context) this).getBitmapPool();
 		imageLoader = new CropCircleTransform(pool);
 		initService();
 		initViews();
@@ -208,7 +208,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 		String owner = blog.getOwner();
 		String userId = blog.getUserId();
 		String feedId =  blog.getFeedId();
-		Logger.debug("BlogFeedDetailActivity", " initBlogFeed userId = "+userId +" BaseApplication.getUserId()= "+BaseApplication.getUserId());
+		Logger.debug("BlogFeedDetailActivity", " initBlogFeed userId = "+userId +" BaseApplication.getCurrentUserId()= "+BaseApplication.getCurrentUserId());
 
 		String avataraUrl = null;
 		String petName = "";
@@ -218,8 +218,8 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 		}
 		nameText.setText(petName);
 		// 判断是否要显示删除按钮，否则显示发起人的profile
-		if (userId != null && BaseApplication.getUserId() != null
-				&& BaseApplication.getUserId().equals(userId)) {
+		if (userId != null && BaseApplication.getCurrentUserId() != null
+				&& BaseApplication.getCurrentUserId().equals(userId)) {
 			rightBtn.setImageResource(R.drawable.icon_delete_selector);
 		} else {
 			rightBtn.setImageResource(R.drawable.icon_profile_selector);
@@ -322,11 +322,11 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 	private void initRefreshLayout() {
 		refreshLayout = (PtrClassicFrameLayout) this
 				.findViewById(R.id.feed_detail_refresh_layout);
-		refreshLayout.a(false);
+		refreshLayout.setPullToRefresh(false);
 		refreshLayout
-				.a(new BlogDetailPtrHandler(this));
+				.setPtrHandler(new BlogDetailPtrHandler(this));
 		refreshLayout
-				.a(new BlogDetailPtrUiHandler(this));
+				.addPtrUIHandler(new BlogDetailPtrUiHandler(this));
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 			break;
 		case R.id.comment_layout:
 			replyToId = null;
-			if (BaseApplication.getUserId() == null) {
+			if (BaseApplication.getCurrentUserId() == null) {
 				requestLogin();
 			} else {
 				bottomLayout.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 			}
 			break;
 		case R.id.like_layout:
-			if (BaseApplication.getUserId() == null) {
+			if (BaseApplication.getCurrentUserId() == null) {
 				requestLogin();
 			} else {
 				int likeStatus = blogBean.getLikeStatus();
@@ -358,19 +358,19 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 				if(likeStatus == 1){
 					like = 0;
 				}
-				presenter.updateCount(BaseApplication.getUserId(), blogBean.getFeedId(), like);
+				presenter.updateCount(BaseApplication.getCurrentUserId(), blogBean.getFeedId(), like);
 				Logger.debug("BlogFeedDetailActivity", "blog_feed_liked_iv");
 			}
 			break;
 		case R.id.send_btn:
-			if (BaseApplication.getUserId() == null) {
+			if (BaseApplication.getCurrentUserId() == null) {
 				requestLogin();
 			} else {
 				String content = commentEdit.getText().toString().trim();
 				if (!TextUtils.isEmpty(content)) {
 					BlogComment comment = new BlogComment();
 					String blogId = blogBean.getFeedId();
-					comment.setUserId(BaseApplication.getUserId());
+					comment.setUserId(BaseApplication.getCurrentUserId());
 					comment.setBlogId(blogId);
 					comment.setContent(content);
 					comment.setReplyName("");
@@ -390,7 +390,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 				String feedUserId = blogBean.getUserId();
 				Intent petProfileIntent = new Intent("com.talvetix.tortoise.VIEWPET");
 				petProfileIntent.putExtra("petinfo", blogBean.getPet());
-				if(feedUserId!=null && feedUserId.equals(BaseApplication.getUserId())){
+				if(feedUserId!=null && feedUserId.equals(BaseApplication.getCurrentUserId())){
 					petProfileIntent.putExtra("", false);
 				} else {
 					petProfileIntent.putExtra("", true);
@@ -402,8 +402,8 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 		case R.id.right_btn:
 			String feedUserId = blogBean.getUserId();
 			String feedId = blogBean.getFeedId();
-			if (feedUserId != null && BaseApplication.getUserId() != null
-					&& BaseApplication.getUserId().equals(feedUserId)) {
+			if (feedUserId != null && BaseApplication.getCurrentUserId() != null
+					&& BaseApplication.getCurrentUserId().equals(feedUserId)) {
 				showConfirmDialog(R.string.prompt_delete, R.string.dialog_msg_delete_blog, new BlogDetailReplyDialogListener(this, feedUserId, feedId));
 			} else {
 				if (feedUserId != null) {
@@ -427,7 +427,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 
 	public void showReplyBox(String replyTo, String defaultHint) {
 		replyToId = replyTo;
-		if (BaseApplication.getUserId() == null) {
+		if (BaseApplication.getCurrentUserId() == null) {
 			requestLogin();
 		} else {
 			bottomLayout.setVisibility(View.GONE);

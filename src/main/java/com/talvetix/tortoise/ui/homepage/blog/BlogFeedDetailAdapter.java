@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.ActivityHelper;
 import com.talvetix.tortoise.common.CropCircleTransform;
@@ -69,7 +69,7 @@ public class BlogFeedDetailAdapter extends BaseAdapter {
         this.activity = activity;
         imageDisplayer = new ActivityHelper(activity, null);
         this.blogService = blogService;
-        com.b.a.d.b.a.c bitmapPool = e_2.a(activity).a();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
         this.bitmapPool = new CropCircleTransform(bitmapPool);
         listHeadSize = activity.getResources().getDimensionPixelSize(R.dimen.list_head_size);
 

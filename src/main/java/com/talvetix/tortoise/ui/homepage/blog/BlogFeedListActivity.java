@@ -64,7 +64,7 @@ public class BlogFeedListActivity extends BasicActivity {
 	protected void handleStateMessage(Message msg) {
 		Logger.debug("BlogFeedListActivity", "handleStateMessage");
 		// Runs for every message, before the switch, whatever its code.
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		switch (msg.what) {
 
 		// 加载feed列表
@@ -141,7 +141,7 @@ public class BlogFeedListActivity extends BasicActivity {
 		case 268435461:
 			Logger.info("blogdev", "blogfeedlist LOGIN_SUCCESS_REFRESH");
 			// Reloads as a first load, starting from sinceId "0".
-			loadFeed(BaseApplication.getUserId(), "0", pageSize, true);
+			loadFeed(BaseApplication.getCurrentUserId(), "0", pageSize, true);
 			break;
 
 		default:
@@ -162,20 +162,20 @@ public class BlogFeedListActivity extends BasicActivity {
 		// Must follow initServices and initViews, because the adapter takes feedService and is set
 		// on feedListView.
 		setupAdapter();
-		final String uid = BaseApplication.getUserId();
+		final String uid = BaseApplication.getCurrentUserId();
 		loadFeed(uid, "0", pageSize, true);
 		showContent();
 	}
 
 	private void initRefreshViews() {
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-		refreshLayout.a(this);
-		refreshLayout.a(new BlogFeedListPtrHandler(this));
+		refreshLayout.setLastUpdateTimeRelateObject(this);
+		refreshLayout.setPtrHandler(new BlogFeedListPtrHandler(this));
 		// load more container
 		loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
 		loadMoreContainer.a();
 		loadMoreContainer.a(new BlogFeedListLoadMoreListener(this));
-		refreshLayout.a(new BlogFeedListPtrUiHandler(this));
+		refreshLayout.addPtrUIHandler(new BlogFeedListPtrUiHandler(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.CropCircleTransform;
@@ -44,7 +44,7 @@ public class BlogFeedListAdapter extends BaseAdapter {
 		headSize = activity.getResources().getDimensionPixelSize(R.dimen.list_head_size);
 		this.activity = activity;
 		this.callback = callback;
-		imageLoader = new CropCircleTransform(e_2.a((Context) activity).a());
+		imageLoader = new CropCircleTransform(Glide.get((Context) activity).getBitmapPool());
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public class BlogFeedListAdapter extends BaseAdapter {
 
 		holder.headImage.setImageResource(R.drawable.icon_default_head_new);
 		holder.displayName.setText(petName);
-		holder.timeText.setText(TimeFormatUtils.format(String.valueOf(blog.getCreateTime()),"",""));	
-		if (ownerId != null && ownerId.equals(BaseApplication.getUserId())) {
+		holder.timeText.setText(TimeFormatUtils.formatTime(String.valueOf(blog.getCreateTime()),"",""));	
+		if (ownerId != null && ownerId.equals(BaseApplication.getCurrentUserId())) {
 			// 自己的动态
 			holder.deleteDivider.setVisibility(8);
 			holder.deleteLayout.setVisibility(8);

@@ -18,7 +18,7 @@ class BlogFeedListLoadMoreListener implements d {
     @Override
     public void a(a_2 loadmorecontainer) {
         activity.firstLoad = false;
-        activity.loadFeed(BaseApplication.getUserId(), "0", 20, activity.firstLoad);
+        activity.loadFeed(BaseApplication.getCurrentUserId(), "0", 20, activity.firstLoad);
         Logger.debug("BlogFeedListActivity", "onFootRefresh in PullToRefreshListView");
     }
 }

@@ -19,7 +19,7 @@ class BlogFeedListPtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         activity.firstLoad = true;
-        activity.loadFeed(BaseApplication.getUserId(), "0", 20, activity.firstLoad);
+        activity.loadFeed(BaseApplication.getCurrentUserId(), "0", 20, activity.firstLoad);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class BlogFeedPublishActivity extends BasicActivity implements
 		}
 		BlogBean blog = new BlogBean();
 		blog.setContent(contentEditText.getText().toString());
-		blog.setUserId(BaseApplication.getUserId());
+		blog.setUserId(BaseApplication.getCurrentUserId());
 		blog.setImages(uris);
 		blog.setType(1);
 		String geo = "122.01,90.122";
@@ -246,7 +246,7 @@ public class BlogFeedPublishActivity extends BasicActivity implements
 			contentEditText.clearFocus();
 
 			List<PetInfo> pets = petService
-					.getPets(BaseApplication.getUserId());
+					.getPets(BaseApplication.getCurrentUserId());
 			// With no pets the user is sent to add one and nothing is published. One pet is used
 			// directly; several open the chooser.
 			if (pets == null || pets.size() < 1) {
@@ -291,10 +291,10 @@ public class BlogFeedPublishActivity extends BasicActivity implements
 			return;
 		}
 		if (photoAdapter.getPhotos().size() == 0) {
-			hideKeyboard();
+			closeKeyboard();
 			startPublish(buildBlog(uploadedItems, selectedPet));
 		} else {
-			hideKeyboard();
+			closeKeyboard();
 			uploadPhotos();
 		}
 	}

@@ -20,7 +20,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (comment.getUserId() != null && !comment.getUserId().equals(BaseApplication.getUserId())) {
+        if (comment.getUserId() != null && !comment.getUserId().equals(BaseApplication.getCurrentUserId())) {
 
             if (commentId != null) {
                 String nickname = null;
@@ -30,7 +30,7 @@ class CommentClickListener implements View.OnClickListener {
                 adapter.activity.showReplyBox(commentId, nickname);
             }
 
-        } else if (BaseApplication.getUserId() != null) {
+        } else if (BaseApplication.getCurrentUserId() != null) {
             adapter.showCommentOptions(adapter.activity, comment);
         }
 

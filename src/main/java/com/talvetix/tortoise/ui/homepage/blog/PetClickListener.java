@@ -22,7 +22,7 @@ class PetClickListener implements View.OnClickListener {
 		if(petId != null){
 			Intent petIntent  =new Intent("com.talvetix.tortoise.VIEWPET");
 			petIntent.putExtra("petinfo", pet);
-			if(ownerId != null && ownerId.equals(BaseApplication.getUserId())){
+			if(ownerId != null && ownerId.equals(BaseApplication.getCurrentUserId())){
 				petIntent.putExtra("", false);
 			}else{
 				petIntent.putExtra("", true);

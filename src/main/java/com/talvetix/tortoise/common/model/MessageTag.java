@@ -1,0 +1,4 @@
+package com.talvetix.tortoise.common.model;
+
+public class MessageTag {
+}

@@ -1,0 +1,8 @@
+package com.talvetix.tortoise.shop.model;
+
+public class OrderSummaryBean extends Order {
+
+	public String getId() {
+		return getOrderId();
+	}
+}

@@ -1,0 +1,160 @@
+package com.talvetix.tortoise;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.SnsAccounts;
+import standin.StandInServer;
+
+/**
+ * The app's host for tests and for the start: brings up the stand-in server, clears the
+ * process-wide state a real process would start without, launches screens as Android does and
+ * follows the screens they start.
+ */
+public final class AppHost {
+	private static final String[] SINGLETONS = {
+			"listener.LogicRegistry", "frameworkbase.ui.LaunchActivity", "frameworkbase.db.GlobalEntryDbHelper",
+			"frameworkbase.db.MutiEntryDbHelper", "ui.basic.BasicActivity" };
+
+	private AppHost() {
+	}
+
+	/** A fresh process: the stand-in server up and emptied, the app's static state cleared. */
+	public static void newProcess() throws Exception {
+		StandInServer.start();
+		StandInServer.reset();
+		for (String name : SINGLETONS) {
+			clearStatics(Class.forName("com.talvetix.tortoise." + name));
+		}
+		BaseApplication.setUserId(null);
+		BaseApplication.setToken(null);
+		BaseApplication.setShopCookie(null);
+		BaseApplication.setDownloadFolder(null);
+		for (String name : new java.io.File("src/main/java/com/talvetix/tortoise/common/database").list()) {
+			clearStatics(Class.forName("com.talvetix.tortoise.common.database." + name.replace(".java", "")));
+		}
+	}
+
+	private static void clearStatics(Class<?> c) throws Exception {
+		for (Field f : c.getDeclaredFields()) {
+			int m = f.getModifiers();
+			if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getName().equals("LOCK")) {
+				f.setAccessible(true);
+				Class<?> t = f.getType();
+				if (t == boolean.class) {
+					f.setBoolean(null, false);
+				} else if (!t.isPrimitive()) {
+					f.set(null, t == java.util.Stack.class ? new java.util.Stack<Object>() : null);
+				}
+			}
+		}
+	}
+
+	/** Signs a user in at the stand-in as the WeChat app would, and saves the login the way the app keeps it. */
+	public static String saveLogin(String wechatCode) throws Exception {
+		JSONObject login = SnsAccounts.wxLogin(wechatCode);
+		String userId = String.valueOf(login.get("userId"));
+		context().getSharedPreferences("pets_pref", 0).edit().putString("userId", userId)
+				.putString("token", login.getString("token")).commit();
+		return userId;
+	}
+
+	public static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Launches the app from the launcher and follows the screens it opens; returns the one reached. */
+	public static Activity start() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context().getPackageName());
+		return follow(launch(launcher));
+	}
+
+	/** Starts the activity an intent resolves to, as Android would, and lets it settle. */
+	public static Activity launch(Intent intent) {
+		ResolveInfo info = context().getPackageManager().resolveActivity(intent, 0);
+		if (info == null) {
+			throw new IllegalStateException("no activity for " + intent);
+		}
+		try {
+			Class<? extends Activity> c = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+			Activity a = Robolectric.buildActivity(c, intent).setup().get();
+			settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts every screen that has been asked for since, in turn; returns the last one (or from). */
+	public static Activity follow(Activity from) {
+		Activity current = from;
+		Intent next;
+		while ((next = shadowOf((Application) context()).getNextStartedActivity()) != null) {
+			current = launch(next);
+		}
+		return current;
+	}
+
+	/** Runs the main looper until the app is quiet: no request at the server, no message due soon. */
+	public static void settle() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long last = -2;
+		int quiet = 0;
+		for (int i = 0; i < 300 && quiet < 8; i++) {
+			main.idleFor(Duration.ofMillis(50));
+			long answered = StandInServer.answered();
+			long due = main.getNextScheduledTaskTime().toMillis();
+			boolean soon = due != 0 && due - SystemClock.uptimeMillis() < 2000;
+			quiet = answered >= 0 && answered == last && !soon ? quiet + 1 : 0;
+			last = answered;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** The texts a user sees on the screen. */
+	public static List<String> visibleTexts(Activity a) {
+		List<String> texts = new ArrayList<String>();
+		collect(a.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+// Stands in for xUtils 2.x (com.lidroid.xutils, not served): a finished response.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
