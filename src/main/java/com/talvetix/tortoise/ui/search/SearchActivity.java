@@ -28,7 +28,6 @@ public class SearchActivity extends BasicActivity {
 		initListeners();
 	}
 
-	@Override
 	protected void initViews() {
 		 
 		 

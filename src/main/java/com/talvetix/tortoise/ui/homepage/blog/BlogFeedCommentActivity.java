@@ -67,6 +67,9 @@ public class BlogFeedCommentActivity extends BasicActivity implements
 	private void initViews() {
 		initTitleBar();
 		commentEdit = (EditText) this.findViewById(R.id.comment_content_et);
+		contentEdit = commentEdit;
+		countText = (TextView) findViewById(R.id.text_size_tv);
+		commentEdit.addTextChangedListener(this);
 	}
 
 	private void initTitleBar() {

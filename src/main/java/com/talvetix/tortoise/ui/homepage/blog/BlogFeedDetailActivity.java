@@ -193,7 +193,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 		commentList.setAdapter(commentAdapter);
 	}
 
-	private void loadComments(String feedId) {
+	void loadComments(String feedId) {
 		DetailLoadThread thread = new DetailLoadThread(this, feedId);	
 		thread.start();
 	}
@@ -391,9 +391,9 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 				Intent petProfileIntent = new Intent("com.talvetix.tortoise.VIEWPET");
 				petProfileIntent.putExtra("petinfo", blogBean.getPet());
 				if(feedUserId!=null && feedUserId.equals(BaseApplication.getCurrentUserId())){
-					petProfileIntent.putExtra("", false);
+					petProfileIntent.putExtra("isFriendPet", false);
 				} else {
-					petProfileIntent.putExtra("", true);
+					petProfileIntent.putExtra("isFriendPet", true);
 				}
 				startActivity(petProfileIntent);
 			} 

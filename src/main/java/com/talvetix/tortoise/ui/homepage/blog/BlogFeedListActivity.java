@@ -103,7 +103,7 @@ public class BlogFeedListActivity extends BasicActivity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// 加载更多失败
-				new BlogFeedListLoadFailThread(this).start();
+				new BlogFeedListLoadThread(this).start();
 			}
 			break;
 		}

@@ -14,7 +14,7 @@ class BlogFeedListFirstLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.activity.feedAdapter.setItems(items);
+        thread.activity.feedAdapter.setBlogItems(items);
         thread.activity.currentPage = 1;
     }
 }

@@ -20,7 +20,7 @@ class BlogFeedListHandler extends Handler {
         switch (msg.what) {
             case 1:
                 List list = (List) msg.obj;
-                activity.feedAdapter.setItems(list);
+                activity.feedAdapter.setBlogItems(list);
                 activity.currentPage = 1;
                 break;
             default:

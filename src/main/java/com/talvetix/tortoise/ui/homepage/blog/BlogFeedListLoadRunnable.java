@@ -14,7 +14,7 @@ class BlogFeedListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.activity.feedAdapter.appendItems(items);
+        thread.activity.feedAdapter.addBlogItems(items);
         if (items.size() < 20) {
             thread.activity.loadMoreContainer.a(thread.activity.currentPage, false);
         }

@@ -16,7 +16,7 @@ class BlogFeedListLoadThread extends Thread {
     @Override
     public void run() {
         activity.firstLoad = false;
-        int startFrom = activity.feedAdapter.getItems().size();
+        int startFrom = activity.feedAdapter.getBlogItems().size();
         if (startFrom == 0) {
             startFrom = 0;
         }

@@ -69,6 +69,7 @@ public class BlogFeedPublishActivity extends BasicActivity implements
 	@Override
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
+		case 805306371:
 		case 805306370: {
 			Payload payload = (Payload) msg.obj;
 			String tag = payload.getTag();

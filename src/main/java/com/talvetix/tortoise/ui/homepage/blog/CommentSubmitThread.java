@@ -17,6 +17,6 @@ class CommentSubmitThread extends Thread {
 
     public void run()
     {
-        activity.presenter.submitComment(comment);
+        activity.presenter.savePetInfo(comment);
     }
 }

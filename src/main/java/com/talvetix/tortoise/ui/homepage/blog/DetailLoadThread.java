@@ -16,6 +16,6 @@ class DetailLoadThread extends Thread {
 
     public void run()
     {
-        activity.presenter.loadBlogDetail(BaseApplication.getCurrentUserId(),blogId);
+        activity.presenter.updateName(BaseApplication.getCurrentUserId(),blogId);
     }
 }

@@ -23,9 +23,9 @@ class PetClickListener implements View.OnClickListener {
 			Intent petIntent  =new Intent("com.talvetix.tortoise.VIEWPET");
 			petIntent.putExtra("petinfo", pet);
 			if(ownerId != null && ownerId.equals(BaseApplication.getCurrentUserId())){
-				petIntent.putExtra("", false);
+				petIntent.putExtra("isFriendPet", false);
 			}else{
-				petIntent.putExtra("", true);
+				petIntent.putExtra("isFriendPet", true);
 			}
 			adapter.activity.startActivity(petIntent);
 		}

@@ -1,0 +1,149 @@
+package com.talvetix.tortoise.blog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.talvetix.tortoise.AppHost;
+import com.talvetix.tortoise.BaseApplication;
+import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.common.model.BlogBean;
+import com.talvetix.tortoise.frameworkbase.db.MutiEntryDbHelper;
+import com.talvetix.tortoise.ui.basic.AlbumActivity;
+import com.talvetix.tortoise.ui.basic.ImagePagerActivity;
+import com.talvetix.tortoise.ui.homepage.blog.BlogFeedListActivity;
+import com.talvetix.tortoise.ui.search.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogFeedListTest {
+	private String token;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.newProcess();
+		AppHost.saveLogin("blogger");
+		token = BaseApplication.getToken();
+	}
+
+	static List<String> feedTexts(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof BlogBean) {
+				texts.add(((BlogBean) adapter.getItem(i)).getText());
+			}
+		}
+		return texts;
+	}
+
+	/**
+	 * Opens the feed list and waits until it shows the number of feeds expected: on a busy host its
+	 * first load may reach the server only after a first quiet spell.
+	 */
+	static BlogFeedListActivity openList(int feeds) {
+		// the main screen has opened the user's database by the time the blog is reached
+		MutiEntryDbHelper.getInstance().getSQLiteDatabase();
+		BlogFeedListActivity screen = (BlogFeedListActivity) AppHost.launch(
+				new Intent(AppHost.context(), BlogFeedListActivity.class));
+		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
+		for (int i = 0; i < 20 && feedTexts(list).size() < feeds; i++) {
+			AppHost.settle();
+		}
+		return screen;
+	}
+
+	/** The user's finger pulls the view down and lets go. */
+	static void pullDown(View frame) {
+		long t = SystemClock.uptimeMillis();
+		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 700; y += 20) {
+			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+	}
+
+	@Test
+	public void listShowsTheServersFeedsAndLoadsOlderOnesAtTheEnd() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			Sns.post(token, "日志" + i, null);
+		}
+		BlogFeedListActivity screen = openList(20);
+		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
+		List<String> texts = feedTexts(list);
+		assertEquals(20, texts.size());
+		assertEquals("日志25", texts.get(0));
+		assertTrue(AppHost.visibleTexts(screen).contains("日志25"));
+
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(200);
+		}
+		AppHost.settle();
+		texts = feedTexts(list);
+		assertEquals(25, texts.size());
+		assertEquals("日志1", texts.get(24));
+	}
+
+	@Test
+	public void pullingDownFetchesNewFeeds() throws Exception {
+		Sns.post(token, "旧日志", null);
+		BlogFeedListActivity screen = openList(1);
+		Sns.post(token, "新日志", null);
+
+		pullDown(screen.findViewById(R.id.load_more_list_view_ptr_frame));
+		AppHost.settle();
+		assertEquals(Arrays.asList("新日志", "旧日志"), feedTexts((ListView) screen.findViewById(R.id.sns_facebook_list)));
+	}
+
+	@Test
+	public void tappedPhotoOpensTheImagePager() throws Exception {
+		Sns.post(token, "有图", "7001.jpg,7002.jpg");
+		BlogFeedListActivity screen = openList(1);
+		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
+		ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.sns_photo_gridView);
+		grid.getChildAt(1).findViewById(R.id.photo_iv).performClick();
+
+		Intent started = shadowOf(screen).peekNextStartedActivity();
+		assertArrayEquals(new String[] {"7001.jpg", "7002.jpg"}, started.getStringArrayExtra("images"));
+		ImagePagerActivity pager = (ImagePagerActivity) AppHost.follow(screen);
+		ViewPager pages = (ViewPager) pager.findViewById(R.id.view_pager);
+		assertEquals(2, pages.getAdapter().getCount());
+		assertEquals(1, pages.getCurrentItem());
+	}
+
+	@Test
+	public void albumPagesThroughItsImages() {
+		AlbumActivity.ImageListArgs args = new AlbumActivity.ImageListArgs();
+		args.images = Arrays.asList("7001.jpg", "7002.jpg", "7003.jpg");
+		args.index = 2;
+		AlbumActivity album = (AlbumActivity) AppHost.launch(
+				new Intent(AppHost.context(), AlbumActivity.class).putExtra("image_list", args));
+		ViewPager pages = (ViewPager) album.findViewById(R.id.img_bigicon);
+		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals(2, pages.getCurrentItem());
+	}
+
+	@Test
+	public void searchScreenOpens() {
+		SearchActivity search = (SearchActivity) AppHost.launch(new Intent(AppHost.context(), SearchActivity.class));
+		assertEquals(false, search.isFinishing());
+	}
+}
