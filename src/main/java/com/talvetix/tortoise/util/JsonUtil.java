@@ -320,8 +320,8 @@ public class JsonUtil {
 	}
 
 	/**
-	 * Follows the same isChild rule as getProfileInfoObj. Prices and weight use getLong, which
-	 * drops fractions: a sell_price of 12.5 becomes 12.
+	 * Follows the same isChild rule as getProfileInfoObj. Weight uses getLong, which drops
+	 * fractions.
 	 */
 	private static GoodsBean getGoodsObj(JSONObject jsonObject, String itemName, boolean isChild) {
 		GoodsBean goodsInfo = null;
@@ -337,10 +337,10 @@ public class JsonUtil {
 						goodsInfo.setId(jsonObj.getInt("id"));
 					}
 					if (jsonObj.has("market_price")) {
-						goodsInfo.setMarketPrice(jsonObj.getLong("market_price"));
+						goodsInfo.setMarketPrice(jsonObj.getDouble("market_price"));
 					}
 					if (jsonObj.has("sell_price")) {
-						goodsInfo.setSellPrice(jsonObj.getLong("sell_price"));
+						goodsInfo.setSellPrice(jsonObj.getDouble("sell_price"));
 					}
 					if (jsonObj.has("name")) {
 						goodsInfo.setName(jsonObj.getString("name"));
@@ -783,9 +783,6 @@ public class JsonUtil {
 		return pathInfo;
 	}
 
-	/**
-	 * sell_price and market_price go through getLongValue, which drops any fraction.
-	 */
 	private static Goods getProductObj(JSONObject jsonObj) {
 		if (jsonObj == null) {
 			return null;
@@ -810,12 +807,10 @@ public class JsonUtil {
 					product.setCreateTime(getLongValue(jsonObj, "createTime"));
 				}
 				if (jsonObj.has("sell_price")) {
-					// The float cast happens after the long read, so the fraction is already gone:
-					// 19.9 is stored as 19.0.
-					product.setSellPrice((float) getLongValue(jsonObj, "sell_price"));
+					product.setSellPrice((float) jsonObj.optDouble("sell_price", 0));
 				}
 				if (jsonObj.has("market_price")) {
-					product.setMarketPrice(getLongValue(jsonObj, "market_price"));
+					product.setMarketPrice((float) jsonObj.optDouble("market_price", 0));
 				}
 				if (jsonObj.has("store_nums")) {
 					product.setStoreNums(getIntValue(jsonObj, "store_nums"));

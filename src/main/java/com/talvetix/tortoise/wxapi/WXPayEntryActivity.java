@@ -262,7 +262,7 @@ public class  WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	                }
 
 	                result.append(value);
-	                result.append("<!--" + name + "-->");
+	                result.append("</" + name + ">");
 	            }
 	        }
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 public class GoodsBean {
 
 	private int id;
-	private long marketPrice;
-	private long sellPrice;
+	private double marketPrice;
+	private double sellPrice;
 	private String name;
 	private String img;
 	private int sale;
@@ -19,19 +19,19 @@ public class GoodsBean {
 		this.id = id;
 	}
 
-	public long getMarketPrice() {
+	public double getMarketPrice() {
 		return marketPrice;
 	}
 
-	public void setMarketPrice(long marketPrice) {
+	public void setMarketPrice(double marketPrice) {
 		this.marketPrice = marketPrice;
 	}
 
-	public void setSellPrice(long sellPrice) {
+	public void setSellPrice(double sellPrice) {
 		this.sellPrice = sellPrice;
 	}
 
-	public long getPrice() {
+	public double getPrice() {
 		return sellPrice;
 	}
 

@@ -17,8 +17,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.info("JL", "点击listview的item");
         //选择了其中一个"分类名称"后
-        final int cid = activity.categories.get(position).getId();
-        activity.showSubCategories(cid);
+        final String cid = activity.categories.get(position).getId();
+        activity.loadCategories(cid);
     }
     
     final ProductCategoryChoiceActivity activity;

@@ -77,7 +77,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 	int payType = -1;
 
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new CheckOutHandler(this);
+	Handler messageHandler = new CheckOutPayHandler(this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -175,15 +175,15 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			// 创建订单成功
 			payload = (Payload<Object>) message.obj;
 			OrderSummaryResponse result = (OrderSummaryResponse) payload.getValue();
-			// A 403 code only shows a toast. The order is still read and, if it has an id, passed
-			// on with its pay URL.
+			// A 403 code only shows a toast. The order is still read and, if it has an id, paid
+			// with the chosen pay type.
 			if (result.getCode() == 403){
 			Toast.makeText(this,getString(R.string.create_order_frequently),Toast.LENGTH_SHORT).show();
 			}
 			if (result.getOrder() != null) {
 				order = result.getOrder();
 				if (order.getId() != null) {
-					presenter.updatePetField(order.getId(), order.getPayUrl());
+					presenter.setPetCount(order.getId(), payType);
 				}
 			}
 			dismissLoading();
@@ -300,7 +300,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 		if(tradeBean!=null&&tradeBean.getOrderInfo()!=null) {
 			final String orderInfo = tradeBean.getOrderInfo(); // 从服务器获取订单信息
 			
-			AlipayRunnable alipayRunnable = new AlipayRunnable(this, orderInfo);
+			CheckOutPayRunnable alipayRunnable = new CheckOutPayRunnable(this, orderInfo);
 			
 			// 在新线程中发起支付
 			Thread payThread = new Thread(alipayRunnable);
@@ -435,9 +435,9 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 					.setTitle2(R.string.dialog_title_select_payment)
 					.setCustomView(paySelectView)
 					.setPositiveButton(R.string.dialog_btn_cancel,
-							new PayCancelListener(this))
+							new DismissDialogListener(this))
 					.setNeutralButton(R.string.dialog_btn_ok,
-							new PaySelectConfirmListener(this, paySelectView))
+							new PaymentSelectListener(this, paySelectView))
 					.create().show();
 		}
 	}

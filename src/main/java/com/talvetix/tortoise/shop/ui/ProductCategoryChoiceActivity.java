@@ -69,7 +69,7 @@ public class ProductCategoryChoiceActivity extends BasicActivity{
 	 * It is returned with RESULT_OK and the screen closes. With no stored categories at all, the
 	 * result is "0".
 	 */
-	private void loadCategories(String parentId) {
+	void loadCategories(String parentId) {
 		Logger.info("CategoryDebug", "parentId" + parentId);
 		this.parentId = parentId;
 		categories = PetshopCategoryDbHelper.getInstance().getCategories(parentId);

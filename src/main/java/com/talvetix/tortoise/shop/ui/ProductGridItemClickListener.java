@@ -14,10 +14,8 @@ class ProductGridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 列表位置减一后对应数据下标
-        final Goods sgoods = activity.gridAdapter.goodsList.get(position - 1);
-        // Same mapping as the list listener, also reading gridAdapter: position 3 opens goodsList
-        // item 2. Null entries open nothing.
+        // The grid has no header, so the position is the index in items. Null entries open nothing.
+        final Goods sgoods = activity.gridAdapter.items.get(position);
         if (sgoods != null) {
             Intent intent = new Intent(activity, ProductDetailActivity.class);
             // The "product_id" key carries the id to ProductDetailActivity.

@@ -90,6 +90,7 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 	}
 
 	class BannerPagerAdapter extends PagerAdapter {
+		final ProductListActivity activity = ProductListActivity.this;
 		private List<BannerItem> banners;
 
 		public BannerPagerAdapter(List<BannerItem> banners) {
@@ -202,6 +203,11 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 		categoryPresenter = (SetupContract) getLogic(SetupContract.class);
     }
 	
+	/** Closes the progress dialog that a category choice opened. */
+	void onLoadComplete() {
+		hideProgressDialog();
+	}
+
 	private void loadProducts() {
 		// Products load on a separate thread, so the UI thread is not blocked.
 		new Thread(new ProductListLoader(this)).start();

@@ -26,7 +26,7 @@ class ProductListHandler extends Handler {
                 // listView keeps whatever visibility it had; only the grid shows results.
                 activity.emptyView.setVisibility(View.GONE);
                 activity.gridView.setVisibility(View.VISIBLE);
-                activity.gridAdapter.setGoodsList(activity.productList);
+                activity.gridAdapter.setItems(activity.productList);
                 activity.gridAdapter.notifyDataSetChanged();
             }
             // Runs for both empty and non-empty results.

@@ -16,7 +16,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表位置减一后对应数据下标
-        final Goods sgoods = activity.gridAdapter.goodsList.get(position - 1);
+        final Goods sgoods = activity.gridAdapter.items.get(position - 1);
         // Positions run one ahead of goodsList indices, so tapping position 3 opens goodsList item
         // 2. Null entries are skipped.
         if (sgoods != null) {

@@ -7,7 +7,7 @@ class ProductListLoader implements Runnable {
     
     @Override
     public void run() {
-        activity.productList = activity.productPresenter.loadProductList();
+        activity.productList = activity.productPresenter.getItems();
         // productList is assigned before 101 is sent, so the handler reads the new list.
         activity.handler.sendEmptyMessage(101);
 

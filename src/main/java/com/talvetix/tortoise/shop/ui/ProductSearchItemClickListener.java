@@ -17,7 +17,7 @@ class ProductSearchItemClickListener implements AdapterView.OnItemClickListener 
             long id) {
         // The position indexes results directly, with no offset, unlike the product list and grid
         // listeners.
-        final Goods sg = activity.results.get(position);
+        final Goods sg = activity.products.get(position);
         // Null entries are skipped without opening anything.
         if (sg != null) {
             Intent intent = new Intent(activity, ProductDetailActivity.class);

@@ -32,9 +32,9 @@ class ProductSearchTextWatcher implements TextWatcher {
             activity.clearButton.setVisibility(View.GONE);
             // adapter may be null here. Clearing happens only when it exists, by setting a null
             // goods list.
-            if (activity.adapter != null) {
-                activity.adapter.setGoodsList(null);
-                activity.adapter.notifyDataSetChanged();
+            if (activity.resultAdapter != null) {
+                activity.resultAdapter.setItems(null);
+                activity.resultAdapter.notifyDataSetChanged();
             }
         } else {
             // Every non-empty edit starts a search, so each keystroke triggers one.
