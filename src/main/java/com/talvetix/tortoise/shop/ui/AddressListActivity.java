@@ -58,7 +58,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 	
 	protected void confirmDelete(int positon) {
 		showTwoButtonDialog(R.string.something_remove, R.string.delete_myaddress_confirm,
-				R.string.dialog_btn_cancel, R.string.dialog_btn_ok, null, new DeleteAddressListener(this, positon));
+				R.string.dialog_btn_cancel, R.string.dialog_btn_ok, null, new AddressDeleteListener(this, positon));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class AddressListHandler extends Handler {
             activity.presenter.loadPetHistory(arg.intValue());
         } else if (message.what == 2) {
             Integer arg = message.arg1;
-            activity.deleteAddress(arg);
+            activity.confirmDelete(arg);
         }
     }
 }

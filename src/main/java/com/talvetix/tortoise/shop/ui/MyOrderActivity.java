@@ -78,7 +78,7 @@ public class MyOrderActivity extends BasicActivity implements
 		// The app id given to registerApp has to be the same one passed to createWXAPI.
 		wxApi.registerApp("YOUR_WX_APP_ID");
 
-		uiHandler = new UiHandler(this);
+		uiHandler = new MyOrderHandler(this);
 
 		selectedColor = this.getResources().getColor(
 				R.color.medical_tab_selected_textcolor);
@@ -271,7 +271,7 @@ public class MyOrderActivity extends BasicActivity implements
 		String content = "物流公司：" + companyName + "\n" + "物流单号：" + expressNo;
 		Logger.info("OrderDebug", content);
 		showOkCancelDialog(R.string.tradeitem_logistics, content,
-				new LogisticsDialogListener(this));
+				new NoOpDialogListener(this));
 	}
 
 	private PayInfo payInfo = new PayInfo();
@@ -302,7 +302,7 @@ public class MyOrderActivity extends BasicActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler eventHandler = new OrderEventHandler(this);
+	Handler eventHandler = new MyOrderPayHandler(this);
 
 	/**
 	 * Reloads only the visible tab, using its index as the status. Any index outside 0 to 3 does
@@ -387,7 +387,7 @@ public class MyOrderActivity extends BasicActivity implements
 		if (aliPayBean != null && aliPayBean.getPayString() != null) {
 			String aliPayStr = aliPayBean.getPayString();
 			// The Alipay call runs on a new thread so that it stays off the main thread.
-			AliPayRunnable aliPayRunnable = new AliPayRunnable(this, aliPayStr);
+			MyOrderPayRunnable aliPayRunnable = new MyOrderPayRunnable(this, aliPayStr);
 			Thread alipayThread = new Thread(aliPayRunnable);
 			alipayThread.start();
 
@@ -403,12 +403,12 @@ public class MyOrderActivity extends BasicActivity implements
 	 * Asks the user to confirm before the order orderId is cancelled. The listener acts on the
 	 * user's choice.
 	 */
-	private void showCancelDialog(final String orderId) {
+	void showCancelDialog(final String orderId) {
 		showTwoButtonDialog(R.string.dialog_title_cancel_order,
 				R.string.cancel_confirm,
 				R.string.dialog_btn_cancel,
 				R.string.dialog_btn_ok, null,
-				new CancelOrderDialogListener(this, orderId));
+				new CancelOrderListener(this, orderId));
 
 	}
 

@@ -7,8 +7,8 @@ import com.talvetix.tortoise.shop.model.Order;
 
 /**
  * Handles order actions from the list. Each one first sets currentOrder from obj, which must be a
- * non-null Order. what 1 updates the status and shows loading, 2 opens the cancel dialog, 3
- * cancels, 4 marks.
+ * non-null Order. what 1 asks for the order's payment and shows loading, 2 opens the cancel
+ * dialog, 3 confirms receipt, 4 asks for the logistics.
  */
 class MyOrderHandler extends Handler {
     final MyOrderActivity activity;
@@ -21,7 +21,7 @@ class MyOrderHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             activity.currentOrder = (Order) message.obj;
-            activity.service.updatePetField(activity.currentOrder.getOrderId(), activity.currentOrder.getStatus());
+            activity.service.setPetCount(activity.currentOrder.getOrderId(), activity.currentOrder.getPayType());
             activity.showLoading();
         } else if (message.what == 2) {
             activity.currentOrder = (Order) message.obj;

@@ -32,19 +32,19 @@ class MyOrderPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.nopayText.setTextColor(activity.selectedColor);
                 // Each page index loads the order list with the same index, 0 to 3. Any other
                 // position only updates currentTab.
-                activity.nopayFragment.loadOrders(0);
+                activity.nopayFragment.loadByStatus(0);
                 break;
             case 1:
                 activity.nodeliveryText.setTextColor(activity.selectedColor);
-                activity.nodeliveryFragment.loadOrders(1);
+                activity.nodeliveryFragment.loadByStatus(1);
                 break;
             case 2:
                 activity.noreceiveText.setTextColor(activity.selectedColor);
-                activity.noreceiveFragment.loadOrders(2);
+                activity.noreceiveFragment.loadByStatus(2);
                 break;
             case 3:
                 activity.historyText.setTextColor(activity.selectedColor);
-                activity.historyFragment.loadOrders(3);
+                activity.historyFragment.loadByStatus(3);
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public class AllOrdersFragment extends OrderListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 selects loadAllOrders in loadByStatus.
+        // 0 selects the unpaid orders in loadByStatus.
         setOrderType(0);
     }
 

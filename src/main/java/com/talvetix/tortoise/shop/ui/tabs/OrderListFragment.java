@@ -60,22 +60,22 @@ public abstract class OrderListFragment extends Fragment implements XListView.IX
     }
     
     /**
-     * setListener must be called first. Type 0 loads all orders, 1 pending payment, 2 shipping, 3
-     * received.
+     * setListener must be called first. Type 0 loads the unpaid orders, 1 the undelivered, 2 the
+     * shipped, 3 all.
      */
     public void loadByStatus(int type){ 
         switch (type){
             case 0: 
-                listener.loadAllOrders();
+                listener.refreshPets();
                 break; 
             case 1:
-                listener.loadPendingPaymentOrders();
+                listener.flushPets();
                 break;
             case 2:
-                listener.loadShippingOrders();
+                listener.commitPets();
                 break;
             case 3:
-                listener.loadReceivedOrders();
+                listener.resetPets();
                 break;
         }
        
