@@ -54,9 +54,12 @@ public class MyOrdersTest {
 	static void shopLogin() throws Exception {
 		BaseApplication.setUserId(AppHost.saveLogin("orders"));
 		BaseApplication.setToken(AppHost.context().getSharedPreferences("pets_pref", 0).getString("token", null));
-		((ServerApi) registry().getModule(ServerApi.class)).bindAccount(BaseApplication.getToken(),
-				BaseApplication.getCurrentUserId());
-		AppHost.settle();
+		answer(268435470, new Runnable() {
+			public void run() {
+				((ServerApi) registry().getModule(ServerApi.class)).bindAccount(BaseApplication.getToken(),
+						BaseApplication.getCurrentUserId());
+			}
+		});
 	}
 
 	static ModuleRegistry registry() {
@@ -67,28 +70,33 @@ public class MyOrdersTest {
 		return (PetService) registry().getModule(PetService.class);
 	}
 
-	/** Runs a PetService request and returns the value of the answer coded what. */
+	/** Runs a request of the app's logic, waits for its answer coded what and returns its value. */
 	static Object answer(final int what, Runnable request) {
-		final Object[] value = new Object[1];
+		final Payload<?>[] answer = new Payload<?>[1];
 		Handler h = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message m) {
 				if (m.what == what) {
-					value[0] = ((Payload<?>) m.obj).getValue();
+					answer[0] = (Payload<?>) m.obj;
 				}
 			}
 		};
 		registry().addHandler(h);
 		request.run();
-		AppHost.settle();
+		for (int i = 0; i < 20 && answer[0] == null; i++) {
+			AppHost.settle();
+		}
 		registry().removeHandler(h);
-		return value[0];
+		return answer[0].getValue();
 	}
 
 	/** An address as NewAddressActivity sends it; returns the id the shop gave it. */
 	static String address(final String name) {
-		shop().createPet(name, "13800138000", "110000", "110100", "110101", "长安街1号");
-		AppHost.settle();
+		answer(1073741853, new Runnable() {
+			public void run() {
+				shop().createPet(name, "13800138000", "110000", "110100", "110101", "长安街1号");
+			}
+		});
 		List<?> list = (List<?>) answer(1073741851, new Runnable() {
 			public void run() {
 				shop().removeAllPets();
@@ -98,9 +106,12 @@ public class MyOrdersTest {
 	}
 
 	/** Goods put into the cart and checked out as CheckOutActivity submits them; returns the order id. */
-	static String order(int goodsId, final String addressId, final int payment) {
-		shop().removePetById(goodsId);
-		AppHost.settle();
+	static String order(final int goodsId, final String addressId, final int payment) {
+		answer(1073741845, new Runnable() {
+			public void run() {
+				shop().removePetById(goodsId);
+			}
+		});
 		OrderSummaryResponse r = (OrderSummaryResponse) answer(1073741861, new Runnable() {
 			public void run() {
 				shop().updatePetDetails("0", "0", addressId, "张三", payment, 0);
