@@ -15,10 +15,13 @@ import android.widget.ToggleButton;
 
 import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.shop.model.Address;
+import com.talvetix.tortoise.shop.model.ConfirmOrderRespBean;
 import com.talvetix.tortoise.shop.ui.AddressListActivity;
 import com.talvetix.tortoise.shop.ui.NewAddressActivity;
 import com.talvetix.tortoise.shop.ui.RegionPickActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -93,6 +96,7 @@ public class AddressesTest {
 			AppHost.settle();
 		}
 		assertTrue(picker.isFinishing());
+		assertTrue(AppHost.visibleTexts(picker).containsAll(Arrays.asList("选择区县", "天河区")));
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertTrue(AppHost.visibleTexts(form).contains("广东省 广州市 天河区 "));
 
@@ -157,5 +161,28 @@ public class AddressesTest {
 		assertEquals(1, ((ListView) list.get().findViewById(R.id.address_manage_list)).getAdapter().getCount());
 		assertEquals("张三", name(row(0)));
 		assertTrue(isDefault(row(0)));
+	}
+
+	@Test
+	public void fromCheckoutTheChosenAddressIsTheOneTheCheckoutReloads() {
+		MyOrdersTest.address("张三");
+		MyOrdersTest.address("王五");
+		openList();
+		row(1).findViewById(R.id.address_manage_itme_default_btn).performClick();
+		AppHost.settle();
+		list.get().findViewById(R.id.back).performClick();
+		assertTrue(list.get().isFinishing());
+
+		// CheckOutActivity.onActivityResult(1, ...) asks for the bill again and shows its default address.
+		ConfirmOrderRespBean bill = (ConfirmOrderRespBean) MyOrdersTest.answer(1073741875, new Runnable() {
+			public void run() {
+				MyOrdersTest.shop().updatePetValue("0", "0", 0);
+			}
+		});
+		String chosen = null;
+		for (Address a : bill.getAddresses()) {
+			chosen = a.isDefault() ? a.getName() : chosen;
+		}
+		assertEquals("王五", chosen);
 	}
 }

@@ -98,6 +98,7 @@ public class RegionPickActivity extends BaseActivity {
             data.putExtra("street_name", streetName);
             RegionPickActivity.this.setResult(RESULT_OK, data);
             finish();
+            return;
         }
         // level counts the lists shown, so the first list sets it to 1. The click listener reads
         // it to pick which id/name pair to fill.
