@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.shop.model.Address;
+import com.talvetix.tortoise.shop.model.AreaBean;
 import com.talvetix.tortoise.shop.model.ConfirmOrderRespBean;
 import com.talvetix.tortoise.shop.ui.AddressListActivity;
 import com.talvetix.tortoise.shop.ui.NewAddressActivity;
@@ -89,7 +90,7 @@ public class AddressesTest {
 		for (String region : new String[] {"广东省", "广州市", "天河区"}) {
 			ListView regions = (ListView) picker.findViewById(R.id.address_list);
 			int i = 0;
-			while (!region.equals(((com.talvetix.tortoise.shop.model.AreaBean) regions.getAdapter().getItem(i)).getName())) {
+			while (!region.equals(((AreaBean) regions.getAdapter().getItem(i)).getName())) {
 				i++;
 			}
 			regions.performItemClick(regions.getChildAt(i), i, i);
