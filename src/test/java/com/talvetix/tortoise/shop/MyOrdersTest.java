@@ -114,7 +114,7 @@ public class MyOrdersTest {
 		});
 		OrderSummaryResponse r = (OrderSummaryResponse) answer(1073741861, new Runnable() {
 			public void run() {
-				shop().updatePetDetails("0", "0", addressId, "张三", payment, 0);
+				shop().updatePetDetails("0", "1", addressId, "张三", payment, 0);
 			}
 		});
 		return r.getOrder().getId();
