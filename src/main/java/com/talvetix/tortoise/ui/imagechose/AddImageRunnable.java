@@ -21,6 +21,6 @@ class AddImageRunnable implements Runnable {
 		// least one entry.
 		fragment.imageList.add(1, path);
 		fragment.allImages.add(1, path);
-		fragment.adapter.refresh();
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

@@ -25,14 +25,14 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ResourceItem folder = (ResourceItem) parent.getAdapter().getItem(position);
 
-		fragment.folderAdapter.setSelectedPosition(position);
+		fragment.folderAdapter.setSelectedIndex(position);
 		// 更新照片列表
 		if (folder.getName().equals("/相机胶卷")) {
 			fragment.imageList.clear();
 			fragment.imageList.addAll(fragment.allImages);
 			// Each pick replaces the adapter, so maxSelectable, the directory and the camera flag
 			// must be set again on the new one.
-			fragment.adapter = new ImageGridAdapter(fragment.getActivity(), fragment.imageList, fragment.showCamera);
+			fragment.adapter = new ImageGridAdapter(fragment.getActivity(), fragment.imageList, fragment.selectionMode);
 			fragment.adapter.setMaxSelectable(fragment.maxSelectable);
 			fragment.adapter.setCurrentDir("");
 			fragment.adapter.setShowCamera(true);
@@ -45,7 +45,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 			List<String> tempImageList = Arrays.asList(new File(folder.getDir()).list(new FolderItemFilter(this)));
 			fragment.imageList.clear();
 			fragment.imageList.addAll(tempImageList);
-			fragment.adapter = new ImageGridAdapter(fragment.getActivity(), fragment.imageList, fragment.showCamera);
+			fragment.adapter = new ImageGridAdapter(fragment.getActivity(), fragment.imageList, fragment.selectionMode);
 			fragment.adapter.setMaxSelectable(fragment.maxSelectable);
 			fragment.adapter.setCurrentDir(folder.getDir());
 			fragment.adapter.setShowCamera(false);

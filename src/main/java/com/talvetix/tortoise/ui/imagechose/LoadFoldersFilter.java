@@ -1,0 +1,21 @@
+package com.talvetix.tortoise.ui.imagechose;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Counts a folder's jpeg and png files, the types the scan queries.
+ */
+class LoadFoldersFilter implements FilenameFilter {
+	final LoadFoldersTask task;
+
+	LoadFoldersFilter(LoadFoldersTask task) {
+		super();
+		this.task = task;
+	}
+
+	@Override
+	public boolean accept(File dir, String filename) {
+		return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+	}
+}
