@@ -51,7 +51,7 @@ public class BlogFeedDetailTest {
 
 	/** Opens the feed list and taps its first post. */
 	private BlogFeedDetailActivity openDetail() {
-		list = BlogFeedListTest.openList(1);
+		list = BlogFeedListTest.openList();
 		ListView feeds = (ListView) list.findViewById(R.id.sns_facebook_list);
 		feeds.performItemClick(feeds.getChildAt(0), 0, 0);
 		Intent started = shadowOf(list).peekNextStartedActivity();

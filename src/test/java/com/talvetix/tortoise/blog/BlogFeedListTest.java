@@ -18,7 +18,6 @@ import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.model.BlogBean;
-import com.talvetix.tortoise.frameworkbase.db.MutiEntryDbHelper;
 import com.talvetix.tortoise.ui.basic.AlbumActivity;
 import com.talvetix.tortoise.ui.basic.ImagePagerActivity;
 import com.talvetix.tortoise.ui.homepage.blog.BlogFeedListActivity;
@@ -55,20 +54,8 @@ public class BlogFeedListTest {
 		return texts;
 	}
 
-	/**
-	 * Opens the feed list and waits until it shows the number of feeds expected: on a busy host its
-	 * first load may reach the server only after a first quiet spell.
-	 */
-	static BlogFeedListActivity openList(int feeds) {
-		// the main screen has opened the user's database by the time the blog is reached
-		MutiEntryDbHelper.getInstance().getSQLiteDatabase();
-		BlogFeedListActivity screen = (BlogFeedListActivity) AppHost.launch(
-				new Intent(AppHost.context(), BlogFeedListActivity.class));
-		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
-		for (int i = 0; i < 20 && feedTexts(list).size() < feeds; i++) {
-			AppHost.settle();
-		}
-		return screen;
+	static BlogFeedListActivity openList() {
+		return (BlogFeedListActivity) AppHost.launch(new Intent(AppHost.context(), BlogFeedListActivity.class));
 	}
 
 	/** The user's finger pulls the view down and lets go. */
@@ -86,7 +73,7 @@ public class BlogFeedListTest {
 		for (int i = 1; i <= 25; i++) {
 			Sns.post(token, "日志" + i, null);
 		}
-		BlogFeedListActivity screen = openList(20);
+		BlogFeedListActivity screen = openList();
 		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
 		List<String> texts = feedTexts(list);
 		assertEquals(20, texts.size());
@@ -105,7 +92,7 @@ public class BlogFeedListTest {
 	@Test
 	public void pullingDownFetchesNewFeeds() throws Exception {
 		Sns.post(token, "旧日志", null);
-		BlogFeedListActivity screen = openList(1);
+		BlogFeedListActivity screen = openList();
 		Sns.post(token, "新日志", null);
 
 		pullDown(screen.findViewById(R.id.load_more_list_view_ptr_frame));
@@ -114,13 +101,18 @@ public class BlogFeedListTest {
 	}
 
 	@Test
-	public void tappedPhotoOpensTheImagePager() throws Exception {
-		Sns.post(token, "有图", "7001.jpg,7002.jpg");
-		BlogFeedListActivity screen = openList(1);
-		ListView list = (ListView) screen.findViewById(R.id.sns_facebook_list);
-		ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.sns_photo_gridView);
-		grid.getChildAt(1).findViewById(R.id.photo_iv).performClick();
+	public void tappedPhotoAndPetOpenTheirScreens() throws Exception {
+		String petId = Sns.call(token, "POST", "pet/add", "{\"petName\":\"小黑\"}").getString("petId");
+		Sns.post(token, "有图", "7001.jpg,7002.jpg", petId);
+		BlogFeedListActivity screen = openList();
+		View item = ((ListView) screen.findViewById(R.id.sns_facebook_list)).getChildAt(0);
+		item.findViewById(R.id.sns_head).performClick();
+		Intent pet = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.talvetix.tortoise.VIEWPET", pet.getAction());
+		assertEquals(false, pet.getBooleanExtra("isFriendPet", true));
 
+		ViewGroup grid = (ViewGroup) item.findViewById(R.id.sns_photo_gridView);
+		grid.getChildAt(1).findViewById(R.id.photo_iv).performClick();
 		Intent started = shadowOf(screen).peekNextStartedActivity();
 		assertArrayEquals(new String[] {"7001.jpg", "7002.jpg"}, started.getStringArrayExtra("images"));
 		ImagePagerActivity pager = (ImagePagerActivity) AppHost.follow(screen);

@@ -88,7 +88,7 @@ public class BlogFeedPublishTest {
 	@Test
 	public void publishUploadsThePhotosAndPostsTheFeed() throws Exception {
 		addPet();
-		BlogFeedListActivity list = BlogFeedListTest.openList(0);
+		BlogFeedListActivity list = BlogFeedListTest.openList();
 		BlogFeedPublishActivity screen = compose("今天晒背", photo("a.jpg", Color.RED), photo("b.jpg", Color.BLUE));
 		assertEquals(3, ((GridView) screen.findViewById(R.id.photo_gridView)).getAdapter().getCount());
 		screen.findViewById(R.id.right_btn).performClick();

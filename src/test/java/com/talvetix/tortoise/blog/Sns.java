@@ -36,7 +36,11 @@ final class Sns {
 
 	/** Posts a blog feed (cid 1); returns its id. */
 	static String post(String token, String text, String sourceId) throws Exception {
-		JSONObject feed = new JSONObject().put("cid", 1).put("text", text).put("sourceId", sourceId);
+		return post(token, text, sourceId, null);
+	}
+
+	static String post(String token, String text, String sourceId, String petId) throws Exception {
+		JSONObject feed = new JSONObject().put("cid", 1).put("text", text).put("sourceId", sourceId).put("petId", petId);
 		return call(token, "POST", "feed/add", feed.toString()).getString("feedId");
 	}
 

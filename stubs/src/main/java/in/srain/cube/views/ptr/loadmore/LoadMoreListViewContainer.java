@@ -12,6 +12,7 @@ import android.widget.TextView;
 /**
  * Wraps the ListView laid out as its child: when the list is scrolled to its last row, the footer
  * shows that a page is loading and the handler is asked for it, once until a(page, hasMore) answers.
+ * A list not scrolled at all (its first row shown) asks for nothing.
  */
 public class LoadMoreListViewContainer extends LinearLayout implements a_2, AbsListView.OnScrollListener {
 
@@ -60,7 +61,8 @@ public class LoadMoreListViewContainer extends LinearLayout implements a_2, AbsL
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		int rows = totalItemCount - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
-		if (handler == null || loading || !hasMore || rows <= 0 || firstVisibleItem + visibleItemCount < totalItemCount) {
+		if (handler == null || loading || !hasMore || rows <= 0 || firstVisibleItem == 0
+				|| firstVisibleItem + visibleItemCount < totalItemCount) {
 			return;
 		}
 		loading = true;
