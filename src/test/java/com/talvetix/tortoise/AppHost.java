@@ -117,7 +117,10 @@ public final class AppHost {
 		return current;
 	}
 
-	/** Runs the main looper until the app is quiet: no request at the server, no message due soon. */
+	/**
+	 * Runs the main looper until the app is quiet: no request at the server, none of the app's
+	 * worker threads running, no message due soon.
+	 */
 	public static void settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long last = -2;
@@ -127,7 +130,7 @@ public final class AppHost {
 			long answered = StandInServer.answered();
 			long due = main.getNextScheduledTaskTime().toMillis();
 			boolean soon = due != 0 && due - SystemClock.uptimeMillis() < 2000;
-			quiet = answered >= 0 && answered == last && !soon ? quiet + 1 : 0;
+			quiet = answered >= 0 && answered == last && !soon && !workersRunning() ? quiet + 1 : 0;
 			last = answered;
 			try {
 				Thread.sleep(25);
@@ -135,6 +138,19 @@ public final class AppHost {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** The app's own threads (its pools and plain threads) that are running rather than waiting for work. */
+	private static boolean workersRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			Thread.State state = t.getState();
+			if ((name.startsWith("pool-") || name.startsWith("Thread-"))
+					&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The texts a user sees on the screen. */
