@@ -1,5 +1,6 @@
 package com.talvetix.tortoise.api.feed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talvetix.tortoise.api.ApiUrls;
@@ -218,7 +219,7 @@ public class FeedHttpManager extends HttpManager {
             url = ApiUrls.gotoStoreUrl;
             break;
         case 268435473:
-            url = ApiUrls.feedSelectCaseUrl + aAdditionalParams.get("text");
+            url = ApiUrls.feedSelectCaseUrl + Uri.encode((String) aAdditionalParams.get("text"));
             break;
         case 268435474:
             url = ApiUrls.caseInfoListUrl;

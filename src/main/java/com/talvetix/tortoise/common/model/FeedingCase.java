@@ -38,7 +38,7 @@ public class FeedingCase implements Serializable {
 	}
 
 	public String getDescription() {
-		return description;
+		return description != null ? description : title;
 	}
 
 	public void setDescription(String description) {

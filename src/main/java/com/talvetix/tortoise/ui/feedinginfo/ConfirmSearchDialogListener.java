@@ -11,6 +11,6 @@ class ConfirmSearchDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.doUploadQuestion(activity.buildQuestion(activity.keyword, null));
+		activity.submitBlog(activity.buildBlog(activity.keyword, null));
 	}
 }

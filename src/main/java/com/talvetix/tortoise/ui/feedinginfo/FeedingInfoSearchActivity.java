@@ -49,11 +49,11 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 	 */
 	Handler handler = new SearchResultHandler(this);
 	
-	private void startSearch(String keyword) {
+	void startSearch(String keyword) {
 		new Thread(new SearchTask(this, keyword)).start();
 	}
 	
-	private void doSearch(final String queryKey) {
+	void doSearch(final String queryKey) {
 		feedService.removePet(queryKey);
 		
 		// The loading indicator stays up until the result-list or question-submit message hides
@@ -130,6 +130,7 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 		switch (message.what) {
 			// 案例搜索没有结果
 			case 805306389:
+				hideLoading();
 				showCreateDialog();
 			break;
 			// 案例搜索结果
@@ -143,6 +144,8 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 					if (feedCaseList != null && adapter != null) {
 						// The adapter's items are replaced, not appended, and then the list is
 						// redrawn.
+						emptyTextView.setVisibility(View.GONE);
+						feedCaseList.setVisibility(View.VISIBLE);
 						adapter.setItems(cases);
 						adapter.notifyDataSetChanged();
 					}
@@ -176,7 +179,7 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 	}
 
 	
-	private BlogBean buildBlog(String content, PetInfo petInfo) {
+	BlogBean buildBlog(String content, PetInfo petInfo) {
 		String images = "";
 		String imageurls = "";
 		if (!TextUtils.isEmpty(images)) {
@@ -193,10 +196,14 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 		return blog;
 	}
 	
-	private void submitBlog(BlogBean blog) {
+	void submitBlog(BlogBean blog) {
 		new SearchRequestThread(this, blog).start();
 	}
 	
+	void retry() {
+		searchEdit.requestFocus();
+	}
+
 	private void showCreateDialog() {
 		// With an empty keyword no dialog appears, so a no-result search shows nothing.
 		if (!StringUtils.isEmpty(keyword)) {

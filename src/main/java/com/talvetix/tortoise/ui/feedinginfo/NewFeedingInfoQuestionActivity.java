@@ -89,7 +89,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 		
 	}
 	
-	private void searchAsync(String keyword) {
+	void searchAsync(String keyword) {
 		new Thread(new NewQuestionSearchTask(this, keyword)).start();
 	}
 	
@@ -106,6 +106,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 		
 		questionEdit = (EditText) findViewById(R.id.autotext);
 		questionEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		questionEdit.setOnEditorActionListener(editorListener);
 		
 		commitBtn = (Button) findViewById(R.id.btn_commit_feeding_question);
 		commitBtn.setOnClickListener(this);
@@ -197,6 +198,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 			
 		// 案例搜索没有结果
 		case 805306389:
+			hideLoading();
 			// With no matching case, the current text is published as a new question.
 			BlogBean blog = buildBlog(questionEdit.getEditableText().toString(),null);
 			submitBlog(blog);
@@ -259,7 +261,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 	class SearchAdapter extends BaseAdapter{
 		
 		private List<FeedingCase> items;
-		private Activity activity;
+		Activity activity;
 		/**
 		 * Shared across getView calls, so it only holds the current row's views during a single
 		 * call.

@@ -301,7 +301,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 	 * @param comment
 	 * @return
 	 */
-	private com.talvetix.tortoise.common.model.BlogComment buildComment(List<com.talvetix.tortoise.common.model.DownloadItem> list, String feedId,
+	com.talvetix.tortoise.common.model.BlogComment buildComment(List<com.talvetix.tortoise.common.model.DownloadItem> list, String feedId,
 			String comment) {
 		// Image ids are joined with a trailing comma: ids "a" and "b" give "a,b,". A null list
 		// leaves the id string empty.
@@ -412,7 +412,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 	 * 
 	 * @param feedReply
 	 */
-	private void submitComment(com.talvetix.tortoise.common.model.BlogComment feedReply) {
+	void submitComment(com.talvetix.tortoise.common.model.BlogComment feedReply) {
 		showProgressDialog();
 		new CommentSubmitThread(this, feedReply).start();
 	}
@@ -443,7 +443,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 		case -2147483643:
 			Payload textPayload = (Payload) msg.obj;
 			String text = (String) textPayload.getValue();
-			adapter.setMessageText(text);
+			adapter.setTitle(text);
 			break;
 		case -1879048191:
 			Payload uploadImagePayload = (Payload) msg.obj;

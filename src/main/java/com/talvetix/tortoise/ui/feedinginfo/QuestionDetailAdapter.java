@@ -197,7 +197,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
 						String target = reply.getUserId();
 						if (target != null && target.equals(BaseApplication.getCurrentUserId())) {
 							// 自己主动发出的
-							holder.rightMsg.setVisibility(View.GONE);
+							holder.rightMsg.setVisibility(View.VISIBLE);
 							if (reply.getContent() != null) {
 								holder.rightText.setVisibility(View.VISIBLE);
 								holder.rightText.setText(reply.getContent());
@@ -225,7 +225,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
 							
 						} else {
 							// 来自对方
-							holder.leftMsg.setVisibility(View.GONE);
+							holder.leftMsg.setVisibility(View.VISIBLE);
 
 							if (reply.getContent() != null) {
 								holder.leftText.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class RefreshHandler extends Handler {
 		case 101:
 
 			 if(activity.adapter != null){
-             	 activity.adapter.setData(activity.caseList);
+             	 activity.adapter.setItems(activity.caseList);
                  activity.adapter.notifyDataSetChanged();
              }
 			break;

@@ -15,6 +15,6 @@ class SearchRequestThread extends Thread {
 
 	public void run() {
 
-		activity.feedService.uploadQuestion(BaseApplication.getCurrentUserId(), question);
+		activity.feedService.updatePet(BaseApplication.getCurrentUserId(), question);
 	}
 }
