@@ -360,6 +360,7 @@ public class PetsDbHelper {
 				db.beginTransaction();
 
 				for (PetInfo pet : pets) {
+					pet.setUserId(itemId);
 					db.insert("pets", null,
 							toContentValues(pet));
 				}

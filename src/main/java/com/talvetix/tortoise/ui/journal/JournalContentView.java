@@ -48,7 +48,7 @@ public class JournalContentView extends ScrollView {
 	}
 
 	public static interface ItemSelectListener {
-		public void onItemSelected(JournalItem item);
+		public void onNodeSelected(JournalItem item);
 	}
 
 	public JournalContentView(Context context, AttributeSet attrs, int defStyle) {
@@ -331,20 +331,19 @@ public class JournalContentView extends ScrollView {
 	}
 
 	/**
-	 * Reads the list from the last non-empty loadAnswers call rather than the current rows, so
-	 * rows dropped by removeItemsAfter still appear here.
+	 * Comma-joined titles of the current rows, in the same order as getValueNames.
 	 */
 	public String getAnswerTexts() {
 
-		if (answers == null || answers.size() < 1) {
+		if (items == null || items.size() < 1) {
 			return null;
 		}
 
 		int startIndex = 0;
-		int endIndex = answers.size();
+		int endIndex = items.size();
 		StringBuffer buffer = new StringBuffer();
 		for (int i = startIndex; i < endIndex; i++) {
-			ContentInfo item = answers.get(i);
+			ContentInfo item = items.get(i).getAnswer();
 			if (item == null || item.getTitle() == null) {
 				continue;
 			}

@@ -14,14 +14,14 @@ class JournalLoadTask implements Runnable {
 	}
 
 	/**
-	 * Looks up paths by the pet id and parses the first one's label into journalNodes. Without a
+	 * Looks up paths by the pet's category (cid) and parses the first one's label into journalNodes. Without a
 	 * pet nothing is posted. Otherwise 101 is posted even when no path matched, leaving
 	 * journalNodes unchanged.
 	 */
 	public void run() {
 		if (activity.petInfo != null) {
 			List<LevelInfo> journalPaths = JournalPathDbHelper.getInstance()
-					.findPathsByPrefix(activity.petInfo.getId());
+					.findPathsByType(activity.petInfo.getCid());
 			Logger.info("JL", "size: " + journalPaths.size());
 			if (journalPaths != null && journalPaths.size() > 0) {
 				LevelInfo journalPath = journalPaths.get(0);

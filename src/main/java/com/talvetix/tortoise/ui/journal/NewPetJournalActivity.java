@@ -554,6 +554,7 @@ public class NewPetJournalActivity extends BasicActivity implements
 		journal.setImages(images);
 		journal.setType(1);
 		if (pet != null) {
+			journal.setPetId(pet.getId());
 			journal.setPetName(pet.getName());
 		}
 

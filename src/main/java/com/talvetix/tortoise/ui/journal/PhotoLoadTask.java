@@ -20,8 +20,12 @@ class PhotoLoadTask implements Runnable {
 		if (activity.choices != null && activity.choices.size() > 0) {
 			activity.handler.sendEmptyMessage(101);
 		} else {
-			activity.contentLayout.setVisibility(View.GONE);
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.listView.setVisibility(View.GONE);
+					activity.valueContent.setVisibility(View.VISIBLE);
+				}
+			});
 		}
 	}
 }

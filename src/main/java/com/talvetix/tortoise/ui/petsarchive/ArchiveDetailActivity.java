@@ -254,6 +254,7 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
 			break;
         	case 805306384: {
         		String result = (String) ((Payload) msg.obj).getValue();
+        		refreshCurrentTab();
         		break;
         	}
         	case 805306382:

@@ -10,7 +10,7 @@ class ArchiveRefreshTask implements Runnable {
 	}
 
 	/**
-	 * The lookup is by name, so without a pet or name there is nothing to refresh. petInfo is
+	 * The stored record is looked up by the pet's id; without a pet or name there is nothing to refresh. petInfo is
 	 * overwritten before message 0 is sent, so whoever handles 0 sees the refreshed record.
 	 */
 	@Override
@@ -18,7 +18,7 @@ class ArchiveRefreshTask implements Runnable {
 		if (activity.petInfo == null || activity.petInfo.getName() == null) {
 			return;
 		}
-		activity.petInfo = activity.petController.getPetByName(activity.petInfo.getName());
+		activity.petInfo = activity.petController.getPetByName(activity.petInfo.getId());
 		Message message = new Message();
 		message.what = 0;
 		activity.sendMessage(message);

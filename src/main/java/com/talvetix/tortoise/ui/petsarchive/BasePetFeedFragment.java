@@ -92,6 +92,7 @@ public abstract class BasePetFeedFragment extends Fragment {
 			journalEntries = new ArrayList<BlogBean>();
 		if (medicalEntries == null)
 			medicalEntries = new ArrayList<BlogBean>();
+		petManager = ((ArchiveDetailActivity) getActivity()).detailRequester;
 		listAdapter = new ArchiveDetailAdapter(getActivity(), petManager);
 		petListView.setAdapter(listAdapter);
 	}

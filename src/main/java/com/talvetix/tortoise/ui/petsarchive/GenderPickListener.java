@@ -18,6 +18,7 @@ class GenderPickListener implements DialogInterface.OnClickListener {
 		} else {
 			activity.genderEdit.setText("母");
 		}
+		activity.petInfo.setSex(activity.genderEdit.getText().toString());
 		dialog.cancel();
 	}
 }

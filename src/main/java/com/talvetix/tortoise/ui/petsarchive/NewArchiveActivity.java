@@ -157,6 +157,7 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
             	rightButton.setVisibility(View.VISIBLE);
             	rightButton.setOnClickListener(this);
                 petInfo = (PetInfo) getIntent().getExtras().get("petinfo");
+                petCategoryId = petInfo.getCid();
                 titleView.setText(R.string.edit_pets_title);
 				if (petInfo.getName() != null) {
 					petNameEdit.setText(petInfo.getName());
@@ -287,6 +288,7 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
                     // The loading indicator is cleared only by the add result and upload failure
                     // codes in handleMessage.
                     showLoading();
+                    petInfo.setUserId(BaseApplication.getCurrentUserId());
                     // With a new photo, saving resumes in handleMessage once the upload returns
                     // its URL.
                     if (this.photoFileName != null) {
@@ -460,10 +462,12 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
             Toast.makeText(getApplicationContext(), "添加宠物失败", Toast.LENGTH_SHORT).show();
             break;
         case 1342177288:
+        	hideLoading();
         	Toast.makeText(getApplicationContext(), "修改宠物信息成功", Toast.LENGTH_SHORT).show();
         	finish();
             break;
         case 1342177289:
+        	hideLoading();
         	Toast.makeText(getApplicationContext(), "修改宠物信息失败", Toast.LENGTH_SHORT).show();
             break;
         case -1879048191: {
@@ -484,6 +488,7 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
             		petInfo.setName(petNameEdit.getText().toString());
             		petInfo.setType(petTypeEdit.getText().toString());
             		petInfo.setFeedingTime(feedingTimeEdit.getText().toString());
+            		petInfo.setCategoryId(petCategoryId);
             		petController.removePet(BaseApplication.getCurrentUserId(), petInfo);
         		} else {
                     petInfo.setName(petNameEdit.getText().toString());

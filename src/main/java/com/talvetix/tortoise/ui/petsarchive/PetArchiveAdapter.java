@@ -41,8 +41,8 @@ public class PetArchiveAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With no list the count is 0.
-		return pets == null ? 0 : pets.size();
+		// With no list the count is 0; otherwise one more cell for the manage tile.
+		return pets == null ? 0 : pets.size() + 1;
 	}
 
 	@Override

@@ -224,6 +224,7 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 	 * on the pet just pressed.
 	 */
 	class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+		final PetArchivesActivity activity = PetArchivesActivity.this;
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

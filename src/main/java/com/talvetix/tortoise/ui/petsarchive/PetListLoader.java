@@ -23,7 +23,7 @@ class PetListLoader implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pets = activity.archiveService.deleteKey(BaseApplication.getCurrentUserId());
+		activity.pets = activity.archiveService.getPets(BaseApplication.getCurrentUserId());
 		List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getUnreadCommentFeeds();
 		if (feeds != null && feeds.size() > 0 && activity.pets != null && activity.pets.size() > 0) {
 			// Pet ids of unread feeds. Duplicates are harmless because only membership is checked.
@@ -45,6 +45,6 @@ class PetListLoader implements Runnable {
 		msg.what = 0;
 		// This may be null when no pets were returned.
 		msg.obj = activity.pets;
-		activity.handleMessage(msg);
+		activity.sendMessage(msg);
 	}
 }

@@ -7,10 +7,10 @@ import android.os.Message;
  * Bound to the looper of the thread that created it. Message 101 pushes the loaded choices into
  * the adapter.
  */
-class PhotoHandler extends Handler {
+class ChoiceLoadHandler extends Handler {
 	final JournalSingleChoiceActivity activity;
 	
-	PhotoHandler(JournalSingleChoiceActivity journalSingleChoiceActivity) {
+	ChoiceLoadHandler(JournalSingleChoiceActivity journalSingleChoiceActivity) {
 		this.activity = journalSingleChoiceActivity;
 	}
 
@@ -19,7 +19,7 @@ class PhotoHandler extends Handler {
 		switch (msg.what) {
 		case 101:
 			if (activity.adapter != null) {
-				activity.adapter.setItems(activity.choices);
+				activity.adapter.setChoices(activity.choices);
 				activity.adapter.notifyDataSetChanged();
 			}
 			break;
