@@ -21,6 +21,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,6 +38,8 @@ import com.talvetix.tortoise.discover.DiscoverStore;
 import com.talvetix.tortoise.ui.feedinginfo.QuestionDetailActivity;
 import com.talvetix.tortoise.ui.imagechose.MediaChoseActivity;
 import com.talvetix.tortoise.ui.petsarchive.ArchiveDetailActivity;
+import com.talvetix.tortoise.ui.petsarchive.ArchiveDetailFragment;
+import com.talvetix.tortoise.ui.petsarchive.ArchiveTerrapinFragment;
 import com.talvetix.tortoise.ui.petsarchive.PetArchivesActivity;
 import com.talvetix.tortoise.ui.petsarchive.PetCategoryPickActivity;
 
@@ -196,5 +201,55 @@ public class PetArchivesTest {
 		assertEquals(0, serverPets(uid).length());
 		assertNull(storedPets());
 		assertFalse(AppHost.visibleTexts(list).contains("小黄"));
+	}
+
+	private static ListView feedList(Activity detail, Class<?> tab) {
+		for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f)) {
+				return f.getView().findViewById(R.id.pet_detail_list);
+			}
+		}
+		throw new AssertionError("no tab " + tab);
+	}
+
+	private static View row(ListView list, int position, int id) {
+		return list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	@Test
+	public void archiveDetailListsThePetsJournalsAndQuestionsOpensAndDeletesThem() throws Exception {
+		String pet = serverPet("小绿", 2);
+		String journal = sns("POST", "v1/feed/add", new JSONObject().put("petId", pet).put("cid", 1).put("text", "今天很精神")
+				.put("nodeName", "进食情况,排便情况,今天晒背了吗").put("interrogationValueData", "吃得很好,正常,晒了")).getString("feedId");
+		sns("POST", "v1/feed/add", new JSONObject().put("petId", pet).put("cid", 6).put("text", "眼睛肿了")
+				.put("nodeName", "精神状态").put("interrogationValueData", "萎靡"));
+		// the main screen's feed syncs
+		DiscoverStore store = module(DiscoverStore.class);
+		store.saveDetails(uid, null, null, null, 1, 0L, -1, 200, false);
+		store.saveDetails(uid, null, null, null, 6, 0L, -1, 200, false);
+		AppHost.settle();
+		Activity list = openList();
+		clickItem(list.findViewById(R.id.pets_grid), 0);
+		Activity detail = next();
+
+		ListView journals = feedList(detail, ArchiveDetailFragment.class);
+		assertEquals(1, journals.getAdapter().getCount());
+		assertEquals("吃得很好", ((TextView) row(journals, 0, R.id.second_textView)).getText().toString());
+		click(detail, R.id.id_tab_terrapin_ll);
+		ListView questions = feedList(detail, ArchiveTerrapinFragment.class);
+		assertEquals("眼睛肿了", ((TextView) row(questions, 0, R.id.feed_content_tv)).getText().toString());
+
+		row(journals, 0, R.id.feedinfo_lay).performClick();
+		Intent opened = shadowOf(detail).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(journal, opened.getStringExtra("feedid"));
+		assertTrue(opened.getBooleanExtra("needQueryServer", false));
+
+		row(questions, 0, R.id.feedinfo_lay).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHost.settle();
+		assertEquals(0, questions.getAdapter().getCount());
+		assertEquals(1, sns("POST", "v1/feed/list", new JSONObject()).getJSONArray("infos").length());
 	}
 }
