@@ -14,7 +14,7 @@ class JournalLoadTask implements Runnable {
 	}
 
 	/**
-	 * Looks up paths by the pet's category (cid) and parses the first one's label into journalNodes. Without a
+	 * Looks up paths by the pet's cid and parses the first one's label into journalNodes. Without a
 	 * pet nothing is posted. Otherwise 101 is posted even when no path matched, leaving
 	 * journalNodes unchanged.
 	 */

@@ -10,7 +10,7 @@ class ArchiveRefreshTask implements Runnable {
 	}
 
 	/**
-	 * The stored record is looked up by the pet's id; without a pet or name there is nothing to refresh. petInfo is
+	 * The lookup is by id; without a pet or name there is nothing to refresh. petInfo is
 	 * overwritten before message 0 is sent, so whoever handles 0 sees the refreshed record.
 	 */
 	@Override
