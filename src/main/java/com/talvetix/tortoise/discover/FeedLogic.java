@@ -166,6 +166,8 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // On success the callback replaces all four local interrogation tables.
         feedHttpManager.queryInterrogationList(petId, accessToken, new FeedSyncCallback(FeedLogic.this));
+        // The case library (feeding type 1 and medical type 2) is refreshed along with it.
+        feedHttpManager.queryCaseList(new CaseListCallback(FeedLogic.this));
 
     }
 

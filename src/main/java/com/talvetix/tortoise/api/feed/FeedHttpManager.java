@@ -163,6 +163,10 @@ public class FeedHttpManager extends HttpManager {
 
     }
 
+    public void queryCaseList(ResponseListener listener) {
+        super.executeRequest(268435474, new HashMap<String, Object>(), true, listener);
+    }
+
     public void queryJournalList(String token, ResponseListener listener) {
         Map<String, Object> additionalParams = new HashMap<String, Object>();
         additionalParams.put("token", token);

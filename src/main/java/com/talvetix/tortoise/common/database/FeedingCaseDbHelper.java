@@ -1,5 +1,6 @@
 package com.talvetix.tortoise.common.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton reader of the "feedingcase" table. Every query closes its cursor and then calls
+ * Singleton store of the "feedingcase" table. Every query closes its cursor and then calls
  * reset() on the shared MutiEntryDbHelper.
  */
 public class FeedingCaseDbHelper {
@@ -121,6 +122,35 @@ public class FeedingCaseDbHelper {
         Logger.debug("FeedingCaseDbHelper",
                 "searchFeedingCaseInfo caseList size: " + (caseList == null ? 0 : caseList.size()));
         return caseList;
+    }
+
+    /**
+     * Replaces the whole table inside one transaction. Null or empty input leaves it untouched.
+     */
+    public void replaceAll(List<FeedingCase> cases) {
+        if (cases == null || cases.size() < 1) {
+            return;
+        }
+        SQLiteDatabase db = MutiEntryDbHelper.getInstance().getSQLiteDatabase();
+        try {
+            db.beginTransaction();
+            db.delete("feedingcase", null, null);
+            for (FeedingCase qCase : cases) {
+                ContentValues values = new ContentValues();
+                values.put("id", qCase.getId());
+                values.put("title", qCase.getName());
+                values.put("description", qCase.getDescription());
+                values.put("type", qCase.getType());
+                values.put("url", qCase.getUrl());
+                db.insert("feedingcase", null, values);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            Logger.error("FeedingCaseDbHelper", "replaceAll Exception : " + e);
+        } finally {
+            db.endTransaction();
+            MutiEntryDbHelper.getInstance().reset();
+        }
     }
 
 }

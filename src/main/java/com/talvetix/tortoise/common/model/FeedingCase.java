@@ -17,6 +17,10 @@ public class FeedingCase implements Serializable {
 		this.id = id;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setCaseId(int id) {
 		this.id = id;
 	}
@@ -47,6 +51,10 @@ public class FeedingCase implements Serializable {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public void setUrl(String url) {

@@ -217,9 +217,9 @@ public class ChooseMedicalTempletActivity extends BasicActivity implements
 		case 805306394:
 			// Arguments 1 and 2 select the list for each fragment.
 			if (testudoFragment != null)
-				testudoFragment.loadMedicalList(1);
+				testudoFragment.loadTemplates(1);
 			if (terrapinFragment != null)
-				terrapinFragment.loadMedicalList(2);
+				terrapinFragment.loadTemplates(2);
 			break;
 		// These three codes only refresh. 1342177290 also refreshes and shows a toast, while
 		// 1342177291 shows a toast without refreshing.

@@ -53,7 +53,7 @@ public abstract class ChooseTemplateFragment extends Fragment {
 			columns=1;
 		}
 		
-		loadTemplates(columns);
+		loadTemplates(type);
 		return v;
 	}
 	

@@ -96,7 +96,7 @@ public class MedicalInfoSearchActivity extends BasicActivity implements View.OnC
 
 
 	// Runs the keyword search off the UI thread.
-	private void search(String keyword) {
+	void search(String keyword) {
 		// Each call starts its own thread, so overlapping searches can finish in any order.
 		new Thread(new MedicalInfoSearchTask(this, keyword)).start();
 	}

@@ -17,7 +17,7 @@ class MedicalInfoSearchEditorActionListener implements TextView.OnEditorActionLi
 		// Only the keyboard's search action is consumed. Returning false lets other actions keep
 		// their default handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.search(activity.searchEdit);
+			activity.search(activity.searchEdit.getText().toString());
 			isHandle = true;
 		}
 		return isHandle;

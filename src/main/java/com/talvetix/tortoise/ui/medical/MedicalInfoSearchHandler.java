@@ -35,7 +35,7 @@ class MedicalInfoSearchHandler extends Handler {
 				activity.emptyText.setVisibility(View.GONE);
 				activity.caseList.setVisibility(View.VISIBLE);
 				if(activity.caseAdapter != null) {
-					activity.caseAdapter.setCases(activity.cases);
+					activity.caseAdapter.setItems(activity.cases);
 					activity.caseAdapter.notifyDataSetChanged();
 		        }
 			} else {

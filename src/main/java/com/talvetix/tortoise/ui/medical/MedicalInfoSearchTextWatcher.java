@@ -31,7 +31,7 @@ class MedicalInfoSearchTextWatcher implements TextWatcher {
 		if (StringUtils.isEmpty(keyword)) {
 			activity.clearSearchImg.setVisibility(View.GONE);
 			if (activity.caseAdapter != null) {
-				activity.caseAdapter.setCases(null);
+				activity.caseAdapter.setItems(null);
 				activity.caseAdapter.notifyDataSetChanged();
 			}
 		} else {

@@ -17,7 +17,7 @@ class MedicalInterrogationHandler extends Handler {
 	        // Message 101 carries no payload. It only signals that the load task has already set
 	        // activity.cases.
 	        if(activity.caseAdapter != null) {
-				activity.caseAdapter.setCases(activity.cases);
+				activity.caseAdapter.setItems(activity.cases);
 				activity.caseAdapter.notifyDataSetChanged();
 	        }
 			break;

@@ -99,7 +99,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 	private String copyPicPath = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/tortoise/copy_petpic.jpg";
 	private String newPetsAction = "com.talvetix.tortoise.NEWPETS";
-	private MedicalContentView contentView;
+	MedicalContentView contentView;
 	MedicalItem selectedItem;
 
 	UploadCallback nodeRepository;
@@ -178,7 +178,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 	 * For example, "NODE-1,VALUE-2,NODE-3" gives the node of NODE-1 and the enabled node of
 	 * VALUE-2, and NODE-3 is ignored.
 	 */
-	private List<Preference> parseNodes(String ids) {
+	List<Preference> parseNodes(String ids) {
 		if (ids == null) {
 			return null;
 		}
@@ -262,7 +262,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 		nodeRepository = (UploadCallback) getService(UploadCallback.class);
 	}
 
-	private void showAddPetDialog(int count) {
+	void showAddPetDialog(int count) {
 		View view = getLayoutInflater().inflate(R.layout.pet_name_edittext,
 				null);
 		final EditText editText = (EditText) view
@@ -560,7 +560,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 	 * Image names are joined with commas and the trailing comma is removed, so names a and b give
 	 * "a,b". A null or empty list gives "". The pet id is set only when a pet is given.
 	 */
-	private BlogBean buildQuestion(List<DownloadItem> imageItems,
+	BlogBean buildQuestion(List<DownloadItem> imageItems,
 			PetInfo petInfo, String note) {
 		String images = "";
 		if (imageItems != null) {
@@ -677,7 +677,7 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 	 * in front of the names on its own line, so a category "X" with names "Y" gives "X\nY"; with
 	 * no names, the category alone is used.
 	 */
-	private void submitQuestion(BlogBean bean) {
+	void submitQuestion(BlogBean bean) {
 		String symptoms = null;
 		String description = null;
 		if(contentView != null) {

@@ -31,7 +31,7 @@ class NewMedicalQuestionAddClickListener implements
 		petInfo.setType(1);
 		// Progress appears before the save call, and nothing in this listener dismisses it.
 		activity.showProgress();
-		activity.petService.save(BaseApplication.getCurrentUserId(),
+		activity.petService.addPet(BaseApplication.getCurrentUserId(),
 				petInfo);
 	}
 }

@@ -2,6 +2,7 @@ package com.talvetix.tortoise.ui.medical;
 
 import android.content.DialogInterface;
 
+import com.talvetix.tortoise.common.model.BlogBean;
 import com.talvetix.tortoise.common.model.PetInfo;
 
 import java.util.List;
@@ -29,7 +30,7 @@ class NewMedicalQuestionChoiceClickListener implements DialogInterface.OnClickLi
 		if (activity.picPaths == null || activity.picPaths.size() < 1) {
 			String diseaseNote = activity.diseaseNoteEdit
 					.getText().toString();
-			String bodyContent = activity.buildQuestion(
+			BlogBean bodyContent = activity.buildQuestion(
 					null, activity.selectedPet,
 					diseaseNote);
 			activity.submitQuestion(bodyContent);

@@ -17,13 +17,13 @@ class NewMedicalQuestionHandler extends Handler {
     	switch (msg.what) {
 		case 101:
 			if(activity.contentView != null) {
-				activity.contentView.setNodes(activity.nodes);
+				activity.contentView.addItems(activity.nodes);
 			}
 			break;
 		case 102:
 			if(activity.contentView != null) {
-				activity.contentView.setSelectedItem(activity.selectedItem);
-				activity.contentView.setNodes(activity.nodes);
+				activity.contentView.removeItemsAfter(activity.selectedItem);
+				activity.contentView.addItems(activity.nodes);
 			}
 			break;
 		default:

@@ -21,7 +21,7 @@ class NewMedicalQuestionSaveThread extends Thread {
 	@Override
 	public void run() {
 
-		activity.medicalRepository.save(BaseApplication.getCurrentUserId(),
+		activity.medicalRepository.updatePet(BaseApplication.getCurrentUserId(),
 				questionRecord);
 	}
 

@@ -9,7 +9,7 @@ class RefreshThread extends Thread {
 	@Override
 	public void run(){
 		this.activity.uploadedImages.clear();
-		this.activity.picLoader.load(this.activity.picPaths);
+		this.activity.nodeRepository.uploadImages(this.activity.picPaths);
 	}
 
 	RefreshThread(NewMedicalQuestionActivity indent) {

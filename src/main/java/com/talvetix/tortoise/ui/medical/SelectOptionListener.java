@@ -3,15 +3,16 @@ package com.talvetix.tortoise.ui.medical;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that deletes one picture and then closes the dialog.
+ * The pet chooser's "create archive" button: opens the add-pet dialog, its hint numbered after
+ * the existing pets, and then closes the chooser.
  */
 class SelectOptionListener implements DialogInterface.OnClickListener{
 	final NewMedicalQuestionActivity activity;
 
 	@Override
 	public void onClick(DialogInterface dialog, int which){
-		// The position is shifted by one: position 0 calls deletePic(1).
-		activity.deletePic(index + 1);
+		// With two pets the hint proposes the third.
+		activity.showAddPetDialog(index + 1);
 		dialog.dismiss();
 	}
 

@@ -3,14 +3,14 @@ package com.talvetix.tortoise.ui.medical;
 /**
  * Its run has no effect. It only holds the activity.
  */
-class NoOpRunnable implements Runnable {
+class DeleteRefreshTask implements Runnable {
 	final ChooseMedicalTempletActivity activity;
 	
 	@Override
 	public void run() {
 	}
 	
-	NoOpRunnable(ChooseMedicalTempletActivity indent) {
+	DeleteRefreshTask(ChooseMedicalTempletActivity indent) {
 		activity=indent;
 	}
 }
