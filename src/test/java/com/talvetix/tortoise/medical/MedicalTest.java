@@ -118,9 +118,8 @@ public class MedicalTest {
 		assertEquals("宠物1", ((EditText) addPet.findViewById(R.id.name_edittext)).getHint().toString());
 		((EditText) addPet.findViewById(R.id.name_edittext)).setText("小乌");
 		addPet.findViewById(R.id.positiveButton).performClick();
-		AppHost.settle();
 
-		Intent detail = shadowOf(question).getNextStartedActivity();
+		Intent detail = opened(question);
 		assertEquals("com.talvetix.tortoise.ui.feedinginfo.QuestionDetailActivity", detail.getComponent().getClassName());
 		assertTrue(detail.getBooleanExtra("needQueryServer", false));
 		BlogBean saved = FeedInfoDbHelper.getInstance().getFeedById(detail.getStringExtra("feedid"));
@@ -152,9 +151,8 @@ public class MedicalTest {
 		ListView names = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals("阿龟", names.getAdapter().getItem(0));
 		names.performItemClick(names.getChildAt(0), 0, 0);
-		AppHost.settle();
 
-		Intent detail = shadowOf(question).getNextStartedActivity();
+		Intent detail = opened(question);
 		BlogBean saved = FeedInfoDbHelper.getInstance().getFeedById(detail.getStringExtra("feedid"));
 		assertEquals(pet.getPetId(), saved.getPetId());
 	}
@@ -258,6 +256,14 @@ public class MedicalTest {
 		paths.add(photo.getAbsolutePath());
 		shadowOf(question).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
 		assertTrue(question.findViewById(R.id.pic_img_lay1).isShown());
+	}
+
+	/** The screen a submit opens: photo compression runs between the requests, so settle until it is asked for. */
+	private static Intent opened(Activity question) {
+		for (int i = 0; i < 10 && shadowOf(question).peekNextStartedActivity() == null; i++) {
+			AppHost.settle();
+		}
+		return shadowOf(question).getNextStartedActivity();
 	}
 
 	/** Syncs the dictionary and cases the way the main screen does at start. */
