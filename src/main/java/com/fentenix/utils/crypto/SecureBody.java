@@ -66,7 +66,9 @@ public class SecureBody {
 		byte[] encDada;
 		byte[] signature;
 		try {
+			StreamIo.readInt(input);
 			encDada = StreamIo.readBytes(input);
+			StreamIo.readBytes(input);
 
 			signature = StreamIo.readBytes(input);
 		} catch (IOException e) {

@@ -90,7 +90,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 
 		// profileManager must already be set by initPresenters before this point, or this call
 		// fails.
-		profileManager.reportVersion(
+		profileManager.updateProfile(
 
 		BaseApplication.getVersionCode(MainActivity.this), getPackageName(),
 				BaseApplication.getMetaDataValue(this, "UMENG_CHANNEL"));
@@ -103,7 +103,11 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("statechange");
 		// 注册广播
-		registerReceiver(newMessageReceiver, filter);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(newMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(newMessageReceiver, filter);
+		}
 
 		initData();
 

@@ -137,6 +137,20 @@ public abstract class LaunchActivity extends FragmentActivity {
 		dismissLoading();
 	}
 
+	public void showLoadingDialog() {
+		showLoading();
+	}
+
+	public void closeProgressDialog() {
+		dismissLoading();
+	}
+
+	public void showProgressDialog(String message, boolean cancelable) {
+		showLoading();
+		loadingDialog.setMessage(message);
+		loadingDialog.setCancelable(cancelable);
+	}
+
 	private static class StateHandler extends Handler {
 		private final LaunchActivity activity;
 

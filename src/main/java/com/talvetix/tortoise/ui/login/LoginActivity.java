@@ -56,7 +56,7 @@ public class LoginActivity extends BasicActivity implements
 		setContentView(R.layout.activity_login);
 		
 		// The IWXAPI instance is created once per activity and reused by the WeChat click handler.
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         umShareAPI = UMShareAPI.get(this);
 
         initPresenters();
@@ -133,11 +133,11 @@ public class LoginActivity extends BasicActivity implements
 				Toast.makeText(this,"请先安装微信应用",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(!wxApi.isWXAppSupportAPI()) {
+			if(wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT) {
 				Toast.makeText(this,"请先更新微信应用",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			wxApi.registerApp("YOUR_WECHAT_APP_ID");
+			wxApi.registerApp("YOUR_WX_APP_ID");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "petstest";
@@ -211,6 +211,7 @@ public class LoginActivity extends BasicActivity implements
 			break;
 
 		case 268435458:
+		case 268435469:
 			closeProgressDialog();
 			Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT)
 					.show();

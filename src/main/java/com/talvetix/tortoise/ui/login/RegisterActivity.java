@@ -152,6 +152,10 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 	@Override
 	protected void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 536870913:
+		case 536870914:
+			closeProgressDialog();
+			break;
 		default:
 			break;
 		}

@@ -1,7 +1,5 @@
 package com.talvetix.tortoise.ui.profile;
 
-import android.view.View;
-
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.common.database.FeedInfoDbHelper;
 import com.talvetix.tortoise.common.model.BlogBean;
@@ -19,10 +17,7 @@ class LoadFeedsThread extends Thread {
 	@Override
     public void run() {
 		    List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getFeedListByCid(5);
-		    activity.userInfo = activity.feedService.getUserInfo(BaseApplication.getCurrentUserId());
-		    if (feeds.size() == 0) {
-                activity.emptyView.setVisibility(View.GONE);
-            }
+		    activity.userInfo = activity.feedService.getPet(BaseApplication.getCurrentUserId());
             activity.runOnUiThread(new UpdateFeedsRunnable(this, feeds));
     }
 }

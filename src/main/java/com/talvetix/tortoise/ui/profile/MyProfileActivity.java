@@ -156,7 +156,7 @@ public class MyProfileActivity extends BasicActivity implements View.OnClickList
             UserInfo info = ProfileDbHelper.getInstance().getProfile(BaseApplication.getCurrentUserId());
             // An empty phone, or the literal text "null" as stored, counts as no number. The
             // dialog then opens in input form rather than prefilled edit form.
-            if(info.getPhone() == null || info.getPhone().equals("") || info.getPhone().equals("null")){
+            if(info == null || info.getPhone() == null || info.getPhone().equals("") || info.getPhone().equals("null")){
                 showInputDialog(null, null);
             }else{
                 showInputDialog(getString(R.string.modify_phone_number_dialog_title),info.getPhone());

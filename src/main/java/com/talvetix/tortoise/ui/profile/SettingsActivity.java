@@ -17,6 +17,7 @@ import com.talvetix.tortoise.common.database.AccountStore;
 import com.talvetix.tortoise.discover.DiscoverStore;
 import com.talvetix.tortoise.login.ServerApi;
 import com.talvetix.tortoise.ui.basic.BasicActivity;
+import com.talvetix.tortoise.ui.login.ResetPasswordActivity;
 
 /**
  * Settings screen. Logout asks the account service first; local account flags are cleared only
@@ -88,6 +89,9 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 			break;
 		case R.id.protocol_lay:
 			startAction("com.talvetix.tortoise.SETTINGSPROTOCOL");
+			break;
+		case R.id.resetpassword_lay:
+			startActivity(new Intent(this, ResetPasswordActivity.class));
 			break;
 		case R.id.btn_logout:
 			// The progress dialog stays up until any message reaches handleMessage, which

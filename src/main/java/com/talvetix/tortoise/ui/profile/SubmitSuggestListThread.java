@@ -15,6 +15,6 @@ class SubmitSuggestListThread extends Thread {
     
 	@Override
     public void run() {
-    	 activity.service.submitSuggest(BaseApplication.getCurrentUserId(), feed);
+    	 activity.service.updatePet(BaseApplication.getCurrentUserId(), feed);
     }
 }

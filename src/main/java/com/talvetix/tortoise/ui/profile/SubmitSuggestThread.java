@@ -15,6 +15,6 @@ class SubmitSuggestThread extends Thread {
     
 	@Override
     public void run() {
-    	 activity.userService.submitSuggest(BaseApplication.getCurrentUserId(), feed);
+    	 activity.userService.updatePet(BaseApplication.getCurrentUserId(), feed);
     }
 }

@@ -1,5 +1,7 @@
 package com.talvetix.tortoise.ui.profile;
 
+import android.view.View;
+
 import java.util.List;
 
 class UpdateFeedsRunnable implements Runnable {
@@ -15,5 +17,7 @@ class UpdateFeedsRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.adapter.updateFeeds(feeds);
+        // getFeedListByCid gives null, not an empty list, when the user has no feeds.
+        owner.activity.emptyView.setVisibility(feeds == null ? View.VISIBLE : View.GONE);
     }
 }

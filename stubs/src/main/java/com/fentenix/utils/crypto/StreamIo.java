@@ -18,6 +18,10 @@ class StreamIo {
 		out.write(bytes);
 	}
 
+	static int readInt(InputStream in) throws IOException {
+		return new DataInputStream(in).readInt();
+	}
+
 	/** Reads a block written by writeBytes; a short stream or a bad length is an IOException. */
 	static byte[] readBytes(InputStream in) throws IOException {
 		DataInputStream data = new DataInputStream(in);
