@@ -127,7 +127,7 @@ public final class AppHost {
 			long answered = StandInServer.answered();
 			long due = main.getNextScheduledTaskTime().toMillis();
 			boolean soon = due != 0 && due - SystemClock.uptimeMillis() < 2000;
-			quiet = answered >= 0 && answered == last && !soon ? quiet + 1 : 0;
+			quiet = answered >= 0 && answered == last && !soon && !appThreadBusy() ? quiet + 1 : 0;
 			last = answered;
 			try {
 				Thread.sleep(25);
@@ -135,6 +135,18 @@ public final class AppHost {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Whether a thread other than this one is running the app's code (a request's callback, a loader). */
+	private static boolean appThreadBusy() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : t.getValue()) {
+				if (t.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.talvetix.tortoise.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The texts a user sees on the screen. */

@@ -1,16 +1,15 @@
 package com.talvetix.tortoise;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 
-import com.talvetix.tortoise.ui.Main;
+import com.talvetix.tortoise.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,16 +21,16 @@ public class MainStartTest {
 
 	@Test
 	public void withoutSavedLoginOpensLogin() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals("com.talvetix.tortoise.LOGIN", next.getAction());
-		assertEquals(true, main.isFinishing());
+		Activity screen = AppHost.start();
+		assertEquals(LoginActivity.class, screen.getClass());
+		assertTrue(AppHost.visibleTexts(screen).contains("微信登录"));
 	}
 
 	@Test
 	public void withSavedLoginOpensMainScreen() throws Exception {
 		AppHost.saveLogin("main-start");
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		assertEquals("com.talvetix.tortoise.MAIN_ACTIVITY", shadowOf(main).getNextStartedActivity().getAction());
+		Activity screen = AppHost.start();
+		assertEquals("com.talvetix.tortoise.ui.MainActivity", screen.getClass().getName());
+		assertTrue(AppHost.visibleTexts(screen).contains("医疗问诊"));
 	}
 }

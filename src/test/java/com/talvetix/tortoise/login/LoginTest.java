@@ -1,0 +1,129 @@
+package com.talvetix.tortoise.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.talvetix.tortoise.AppHost;
+import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.common.database.ProfileDbHelper;
+import com.talvetix.tortoise.ui.login.LoginActivity;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.umeng.socialize.UMShareAPI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	private Activity login;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.newProcess();
+		login = AppHost.start();
+		assertTrue(login instanceof LoginActivity);
+	}
+
+	/**
+	 * Plays the absent WeChat app: its answer to the auth request starts wxapi.WXEntryActivity
+	 * with the extras the OpenSDK's handleIntent checks.
+	 */
+	static void wechatAnswers(String code, int errCode) {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.code = code;
+		resp.errCode = errCode;
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		String pkg = AppHost.context().getPackageName();
+		AppHost.launch(new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity").putExtras(bundle)
+				.putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+				.putExtra("_mmessage_appPackage", "com.tencent.mm")
+				.putExtra("_mmessage_checksum", a.a(null, Build.SDK_INT, "com.tencent.mm")));
+	}
+
+	private static Intent nextScreen() {
+		return shadowOf((Application) AppHost.context()).getNextStartedActivity();
+	}
+
+	private static SharedPreferences prefs() {
+		return AppHost.context().getSharedPreferences("pets_pref", 0);
+	}
+
+	@Test
+	public void wechatLoginSavesTheLoginAndOpensTheMainScreen() {
+		login.findViewById(R.id.wx_login_content).performClick();
+		assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+
+		wechatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
+
+		assertEquals("com.talvetix.tortoise.MAIN_ACTIVITY", nextScreen().getAction());
+		assertTrue(login.isFinishing());
+		String userId = prefs().getString("userId", null);
+		assertNotNull(prefs().getString("token", null));
+		assertTrue(prefs().getString("shoppingcookie", "").contains("PHPSESSID"));
+		assertEquals("微信用户" + userId, ProfileDbHelper.getInstance().getProfile(userId).getNickname());
+	}
+
+	@Test
+	public void wechatRefusalsSignNobodyIn() {
+		wechatAnswers(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
+		assertEquals(login.getString(R.string.errcode_deny), ShadowToast.getTextOfLatestToast());
+
+		// The server refuses an empty code: the login screen starts afresh, nobody is signed in.
+		wechatAnswers("", BaseResp.ErrCode.ERR_OK);
+		assertEquals("com.talvetix.tortoise.LOGIN", nextScreen().getAction());
+		assertTrue(ShadowToast.showedToast("登录失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(prefs().getString("userId", null));
+	}
+
+	@Test
+	public void qqLoginSavesTheQqProfileAndOpensTheMainScreen() {
+		Map<String, String> qqUser = new HashMap<String, String>();
+		qqUser.put("screen_name", "QQ龟友");
+		qqUser.put("profile_image_url", "http://media.example/qq-head");
+		qqUser.put("gender", "男");
+		qqUser.put("uid", "qq-union-1");
+		qqUser.put("city", "杭州");
+		qqUser.put("province", "浙江");
+		UMShareAPI.answerNextRequest(qqUser);
+
+		login.findViewById(R.id.qq_login_content).performClick();
+		AppHost.settle();
+
+		assertEquals("com.talvetix.tortoise.MAIN_ACTIVITY", nextScreen().getAction());
+		String userId = prefs().getString("userId", null);
+		assertEquals("QQ龟友", ProfileDbHelper.getInstance().getProfile(userId).getNickname());
+		assertEquals(1, ProfileDbHelper.getInstance().getProfile(userId).getSex());
+	}
+
+	@Test
+	public void qqLoginWithoutTheQqAppClosesTheSpinner() {
+		login.findViewById(R.id.qq_login_content).performClick();
+		AppHost.settle();
+
+		assertEquals("获取用户信息错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(nextScreen());
+	}
+}
