@@ -39,7 +39,7 @@ class DownloadReceiver extends BroadcastReceiver {
 					c = BaseApplication.downloadManager.query(query);
 					if (c.moveToFirst()) {
 						filepath = c.getString(c
-								.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 						mimetype = c.getString(c
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 						status = c.getString(c
