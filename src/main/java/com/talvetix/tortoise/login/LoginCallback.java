@@ -46,7 +46,7 @@ class LoginCallback implements ResponseListener {
             }
             if (registerBean == null) {
                 owner.notifyWithPayload(268435458, payload);
-            } else if (registerBean != null && registerBean.getResultCode().equals("0")) {
+            } else if (registerBean != null && "0".equals(registerBean.getResultCode())) {
                 UserInfo userModel = registerBean.getUserInfo();
                 // Appending to a StringBuilder turns the user id into a String whatever its type.
                 // A null reference becomes "null".

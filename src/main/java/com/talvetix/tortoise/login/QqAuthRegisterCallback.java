@@ -45,7 +45,7 @@ class QqAuthRegisterCallback implements ResponseListener {
             }
             if (registerBean == null) {
                 owner.notifyWithPayload(268435458, payload);
-            } else if (registerBean != null && registerBean.getResultCode().equals("0")) {
+            } else if (registerBean != null && "0".equals(registerBean.getResultCode())) {
                 UserInfo userModel = registerBean.getUserInfo();
                 // The id is turned into a String before use. A null reference would become "null".
                 final String userId = new StringBuilder().append(registerBean.getUserId())
