@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,9 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvetix.tortoise.AppHost;
+import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.database.FeedInfoDbHelper;
+import com.talvetix.tortoise.discover.DiscoverStore;
 import com.talvetix.tortoise.frameworkbase.db.MutiEntryDbHelper;
+import com.talvetix.tortoise.listener.LogicRegistry;
 import com.talvetix.tortoise.ui.feedinginfo.FeedingInfoActivity;
 import com.talvetix.tortoise.ui.feedinginfo.FeedingInfoCaseDetailActivity;
 import com.talvetix.tortoise.ui.feedinginfo.FeedingInfoSearchActivity;
@@ -43,18 +45,11 @@ public class FeedingCasesTest {
 		MutiEntryDbHelper.getInstance().getSQLiteDatabase();
 	}
 
-	/** Stores cases as the case-list sync does: caseId, title, type and url of the stand-in's cases. */
+	/** Stores the stand-in's cases through the sync the main screen starts (DiscoverStore.mergeItems). */
 	static void storeCases() {
-		Object[][] cases = { { 1, "陆龟冬眠前要做哪些准备", 1 }, { 2, "巴西龟多久喂一次", 1 }, { 3, "晒背灯怎么选", 1 },
-				{ 4, "陆龟腐甲怎么治疗", 2 } };
-		for (Object[] c : cases) {
-			ContentValues row = new ContentValues();
-			row.put("id", String.valueOf(c[0]));
-			row.put("title", (String) c[1]);
-			row.put("type", (Integer) c[2]);
-			row.put("url", CASE_URL + c[0]);
-			MutiEntryDbHelper.getInstance().getSQLiteDatabase().insert("feedingcase", null, row);
-		}
+		((DiscoverStore) LogicRegistry.initModules(AppHost.context()).getModule(DiscoverStore.class))
+				.mergeItems(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
+		AppHost.settle();
 	}
 
 	static void type(Activity a, int id, String text) {

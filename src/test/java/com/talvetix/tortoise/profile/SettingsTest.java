@@ -15,6 +15,7 @@ import com.talvetix.tortoise.ui.login.LoginActivity;
 import com.talvetix.tortoise.ui.login.ResetPasswordActivity;
 import com.talvetix.tortoise.ui.profile.SettingsAboutActivity;
 import com.talvetix.tortoise.ui.profile.SettingsActivity;
+import com.talvetix.tortoise.ui.profile.SettingsProtocolActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +54,15 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aboutAndResetPasswordShowTheirPages() {
+	public void aboutProtocolAndResetPasswordShowTheirPages() {
 		Activity about = open(R.id.about_lay);
 		assertTrue(about instanceof SettingsAboutActivity);
 		assertEquals("file:///android_asset/html/about.html", page(about));
+
+		Activity protocol = open(R.id.protocol_lay);
+		assertTrue(protocol instanceof SettingsProtocolActivity);
+		assertTrue(AppHost.visibleTexts(protocol).contains("用户协议"));
+		assertEquals("file:///android_asset/html/protocol.html", page(protocol));
 
 		Activity reset = open(R.id.resetpassword_lay);
 		assertTrue(reset instanceof ResetPasswordActivity);
