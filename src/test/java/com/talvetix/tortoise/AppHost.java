@@ -51,6 +51,7 @@ public final class AppHost {
 		BaseApplication.setToken(null);
 		BaseApplication.setShopCookie(null);
 		BaseApplication.setDownloadFolder(null);
+		BaseApplication.setAutoUpdate(true);
 		for (String name : new java.io.File("src/main/java/com/talvetix/tortoise/common/database").list()) {
 			clearStatics(Class.forName("com.talvetix.tortoise.common.database." + name.replace(".java", "")));
 		}

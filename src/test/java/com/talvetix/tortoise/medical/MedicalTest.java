@@ -55,7 +55,6 @@ public class MedicalTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.newProcess();
-		BaseApplication.setAutoUpdate(true); // a fresh process starts with it on
 		// signs in the way the login screen does, which also stores the profile (no phone yet)
 		((ServerApi) registry(ServerApi.class)).loginWithPassword("medical-user", "");
 		AppHost.settle();
