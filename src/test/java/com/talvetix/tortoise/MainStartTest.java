@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.talvetix.tortoise.ui.MainActivity;
 import com.talvetix.tortoise.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class MainStartTest {
 	public void withSavedLoginOpensMainScreen() throws Exception {
 		AppHost.saveLogin("main-start");
 		Activity screen = AppHost.start();
-		assertEquals("com.talvetix.tortoise.ui.MainActivity", screen.getClass().getName());
+		assertEquals(MainActivity.class, screen.getClass());
 		assertTrue(AppHost.visibleTexts(screen).contains("医疗问诊"));
 	}
 }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.database.ProfileDbHelper;
+import com.talvetix.tortoise.ui.MainActivity;
 import com.talvetix.tortoise.ui.login.LoginActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
@@ -48,7 +49,7 @@ public class LoginTest {
 	 * Plays the absent WeChat app: its answer to the auth request starts wxapi.WXEntryActivity
 	 * with the extras the OpenSDK's handleIntent checks.
 	 */
-	static void wechatAnswers(String code, int errCode) {
+	public static void wechatAnswers(String code, int errCode) {
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.code = code;
 		resp.errCode = errCode;
@@ -75,13 +76,14 @@ public class LoginTest {
 		assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
 
 		wechatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
+		Activity main = AppHost.follow(login);
 
-		assertEquals("com.talvetix.tortoise.MAIN_ACTIVITY", nextScreen().getAction());
+		assertEquals(MainActivity.class, main.getClass());
 		assertTrue(login.isFinishing());
 		String userId = prefs().getString("userId", null);
+		assertTrue(AppHost.visibleTexts(main).contains("微信用户" + userId));
 		assertNotNull(prefs().getString("token", null));
 		assertTrue(prefs().getString("shoppingcookie", "").contains("PHPSESSID"));
-		assertEquals("微信用户" + userId, ProfileDbHelper.getInstance().getProfile(userId).getNickname());
 	}
 
 	@Test
@@ -111,10 +113,10 @@ public class LoginTest {
 		login.findViewById(R.id.qq_login_content).performClick();
 		AppHost.settle();
 
-		assertEquals("com.talvetix.tortoise.MAIN_ACTIVITY", nextScreen().getAction());
-		String userId = prefs().getString("userId", null);
-		assertEquals("QQ龟友", ProfileDbHelper.getInstance().getProfile(userId).getNickname());
-		assertEquals(1, ProfileDbHelper.getInstance().getProfile(userId).getSex());
+		Activity main = AppHost.follow(login);
+		assertEquals(MainActivity.class, main.getClass());
+		assertTrue(AppHost.visibleTexts(main).contains("QQ龟友"));
+		assertEquals(1, ProfileDbHelper.getInstance().getProfile(prefs().getString("userId", null)).getSex());
 	}
 
 	@Test

@@ -1,0 +1,123 @@
+package com.talvetix.tortoise.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.view.KeyEvent;
+
+import com.talvetix.tortoise.AppHost;
+import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.frameworkbase.db.MutiEntryDbHelper;
+import com.talvetix.tortoise.shop.ui.ProductListActivity;
+import com.talvetix.tortoise.ui.HomeActivity;
+import com.talvetix.tortoise.ui.MainActivity;
+import com.talvetix.tortoise.ui.medical.ChooseMedicalTempletActivity;
+import com.talvetix.tortoise.ui.petsarchive.PetArchivesActivity;
+import com.talvetix.tortoise.ui.profile.MyProfileActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SnsAccounts;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	@Before
+	public void setUp() throws Exception {
+		AppHost.newProcess();
+	}
+
+	/** What the user's other phone put on the server: a pet, a medical question and a journal. */
+	private static void postedElsewhere(String code) throws Exception {
+		JSONObject login = SnsAccounts.wxLogin(code);
+		String token = login.getString("token");
+		post("v1/pet/add", token, new JSONObject().put("petName", "小绿").put("cid", 1).put("sex", "1")
+				.put("typeName", "巴西龟").put("feedingTime", "2015-05-01").put("userId", login.get("userId")));
+		post("v1/feed/add", token, new JSONObject().put("cid", 6).put("text", "龟眼睛肿了怎么办"));
+		post("v1/feed/add", token, new JSONObject().put("cid", 1).put("text", "今天晒了一小时太阳"));
+	}
+
+	private static void post(String path, String token, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://help.service.example:8080/sns/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("X-PETSNS-Token", token);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
+	}
+
+	private static int rows(String sql, String... args) {
+		try (Cursor c = MutiEntryDbHelper.getInstance().getSQLiteDatabase().rawQuery(sql, args)) {
+			c.moveToFirst();
+			return c.getInt(0);
+		}
+	}
+
+	@Test
+	public void theStartupSyncsStoreWhatTheServersHold() throws Exception {
+		postedElsewhere("main-sync");
+		String userId = AppHost.saveLogin("main-sync");
+
+		Activity main = AppHost.start();
+
+		assertTrue(main instanceof MainActivity);
+		assertEquals(1, rows("select count(*) from pets where userid = ? and petname = ?", userId, "小绿"));
+		assertEquals(1, rows("select count(*) from feed where cid = 6"));
+		assertEquals(1, rows("select count(*) from feed where cid = 1"));
+		assertTrue(rows("select count(*) from InterrogationNode") > 0);
+		assertTrue(rows("select count(*) from JournalNode") > 0);
+		assertTrue(rows("select count(*) from product") > 0);
+	}
+
+	@Test
+	public void theEntriesOpenTheirScreensAndBackGoesHome() throws Exception {
+		AppHost.saveLogin("main-entries");
+		Activity main = AppHost.start();
+		Application app = (Application) AppHost.context();
+		int[] entries = {R.id.my_header_lay, R.id.medicalLayout, R.id.shoppingLayout, R.id.petsArchiveLayout};
+		Class<?>[] screens = {MyProfileActivity.class, ChooseMedicalTempletActivity.class, ProductListActivity.class,
+				PetArchivesActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			main.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+		IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+		home.addCategory(Intent.CATEGORY_HOME);
+		home.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void theIntroOpensTheMainScreen() throws Exception {
+		AppHost.saveLogin("intro");
+		Activity intro = AppHost.launch(new Intent(AppHost.context(), HomeActivity.class));
+		intro.findViewById(R.id.introduceLayout).performClick();
+		assertTrue(AppHost.follow(intro) instanceof MainActivity);
+		assertTrue(intro.isFinishing());
+	}
+}
