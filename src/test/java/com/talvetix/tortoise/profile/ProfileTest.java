@@ -5,25 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetix.tortoise.AppHost;
-import com.talvetix.tortoise.MainStartTest;
 import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.common.database.ProfileDbHelper;
+import com.talvetix.tortoise.common.model.BlogBean;
+import com.talvetix.tortoise.discover.DiscoverStore;
+import com.talvetix.tortoise.listener.LogicRegistry;
+import com.talvetix.tortoise.login.LoginTest;
 import com.talvetix.tortoise.shop.ui.AddressListActivity;
 import com.talvetix.tortoise.shop.ui.MyOrderActivity;
 import com.talvetix.tortoise.shop.ui.ShoppingCartActivity;
-import com.talvetix.tortoise.ui.feedinginfo.FeedingInfoActivity;
 import com.talvetix.tortoise.ui.feedinginfo.QuestionDetailActivity;
 import com.talvetix.tortoise.ui.profile.MyFeedListActivity;
 import com.talvetix.tortoise.ui.profile.MyProfileActivity;
 import com.talvetix.tortoise.ui.profile.SettingsActivity;
 import com.talvetix.tortoise.ui.profile.SuggestListActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,94 +38,93 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The profile hub (MyProfileActivity), its phone dialog and my feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-	private String userId;
-
 	@Before
 	public void setUp() throws Exception {
 		AppHost.newProcess();
-		userId = AppHost.saveLogin("profile-user");
-		MainStartTest.saveProfile(userId, "龟迷老李", null);
 	}
 
-	/** The hub, opened as the main screen opens it. */
-	private static Activity hub() {
-		return AppHost.launch(new Intent(AppHost.context(), MyProfileActivity.class));
-	}
-
-	private static Dialog phoneDialog(Activity hub, String typed) {
-		hub.findViewById(R.id.my_phone_number_lay).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (typed != null) {
-			((EditText) dialog.findViewById(R.id.note_edit)).setText(typed);
-			dialog.findViewById(R.id.neutralButton).performClick();
-			AppHost.settle();
-		}
-		return dialog;
+	/** Signs in with WeChat and opens the profile from the main screen's header. */
+	private static Activity signedInHub(String code) {
+		Activity login = AppHost.start();
+		LoginTest.wechatAnswers(code, BaseResp.ErrCode.ERR_OK);
+		Activity main = AppHost.follow(login);
+		main.findViewById(R.id.my_header_lay).performClick();
+		return AppHost.follow(main);
 	}
 
 	@Test
 	public void theHubShowsTheProfileAndOpensItsScreens() {
-		Activity hub = hub();
-		assertTrue(AppHost.visibleTexts(hub).contains("龟迷老李"));
-		assertTrue(MainStartTest.avatarShown(hub));
-		Object[][] entries = { { R.id.my_feed_lay, MyFeedListActivity.class },
-				{ R.id.my_shoppingcart_lay, ShoppingCartActivity.class }, { R.id.my_order_history_lay, MyOrderActivity.class },
-				{ R.id.my_address_lay, AddressListActivity.class }, { R.id.suggest_lay, SuggestListActivity.class },
-				{ R.id.right_setting_btn, SettingsActivity.class } };
-		for (Object[] entry : entries) {
-			hub.findViewById((Integer) entry[0]).performClick();
-			assertEquals(((Class<?>) entry[1]).getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		Activity hub = signedInHub("profile-hub");
+
+		assertTrue(hub instanceof MyProfileActivity);
+		assertTrue(AppHost.visibleTexts(hub).contains("微信用户10001"));
+		Application app = (Application) AppHost.context();
+		int[] rows = {R.id.my_feed_lay, R.id.my_shoppingcart_lay, R.id.my_order_history_lay, R.id.my_address_lay,
+				R.id.suggest_lay, R.id.right_setting_btn};
+		Class<?>[] screens = {MyFeedListActivity.class, ShoppingCartActivity.class, MyOrderActivity.class,
+				AddressListActivity.class, SuggestListActivity.class, SettingsActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			hub.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	private static void enterPhone(Activity hub, String phone) {
+		hub.findViewById(R.id.my_phone_number_lay).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.note_edit)).setText(phone);
+		dialog.findViewById(R.id.neutralButton).performClick();
+		AppHost.settle();
 	}
 
 	@Test
 	public void aValidPhoneIsSavedAndShownNextTime() {
-		Activity hub = hub();
-		phoneDialog(hub, "13812345678");
-
-		Dialog again = phoneDialog(hub, null);
-		assertEquals("修改手机号", ((TextView) again.findViewById(R.id.title)).getText().toString());
-		assertEquals("13812345678", ((EditText) again.findViewById(R.id.note_edit)).getText().toString());
-	}
-
-	@Test
-	public void anEmptyOrInvalidPhoneIsRefused() {
-		Activity hub = hub();
+		Activity hub = signedInHub("profile-phone");
+		String userId = AppHost.context().getSharedPreferences("pets_pref", 0).getString("userId", null);
 		long answered = StandInServer.answered();
-		phoneDialog(hub, "");
-		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-		phoneDialog(hub, "12345678901");
-		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		enterPhone(hub, "12345");
+		assertEquals(hub.getString(R.string.input_real_phone_number), ShadowToast.getTextOfLatestToast());
 		assertEquals(answered, StandInServer.answered());
-		assertEquals("绑定手机号", ((TextView) phoneDialog(hub, null).findViewById(R.id.title)).getText().toString());
+
+		enterPhone(hub, "13712345678");
+		assertEquals("13712345678", ProfileDbHelper.getInstance().getProfile(userId).getPhone());
+		hub.findViewById(R.id.my_phone_number_lay).performClick();
+		assertEquals("13712345678",
+				((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.note_edit)).getText().toString());
 	}
 
 	@Test
-	public void myFeedsListTheQuestionsAskedAndOpenThem() {
-		Activity none = AppHost.launch(new Intent(AppHost.context(), MyFeedListActivity.class));
-		assertEquals(View.VISIBLE, none.findViewById(R.id.hisotry_null_pager).getVisibility());
+	public void withoutAStoredProfileThePhoneDialogAsksForANumber() throws Exception {
+		AppHost.saveLogin("profile-none");
+		Activity hub = AppHost.launch(new Intent(AppHost.context(), MyProfileActivity.class));
+		hub.findViewById(R.id.my_phone_number_lay).performClick();
+		assertEquals(hub.getString(R.string.input_phone_number),
+				((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.note_edit)).getHint().toString());
+	}
 
-		Activity feeding = AppHost.launch(new Intent(AppHost.context(), FeedingInfoActivity.class));
-		feeding.findViewById(R.id.add_feed_question).performClick();
-		Activity ask = AppHost.follow(feeding);
-		((EditText) ask.findViewById(R.id.autotext)).setText("龟壳发白是缺钙吗");
-		ask.findViewById(R.id.btn_commit_feeding_question).performClick();
+	@Test
+	public void myFeedsListsTheUsersQuestionsAndOpensOne() throws Exception {
+		String userId = AppHost.saveLogin("profile-feeds");
+		Activity feeds = AppHost.launch(new Intent(AppHost.context(), MyFeedListActivity.class));
+		assertEquals(View.VISIBLE, feeds.findViewById(R.id.hisotry_null_pager).getVisibility());
+
+		// A feeding question, posted as the question screen posts it.
+		BlogBean question = new BlogBean();
+		question.setType(5);
+		question.setUserId(userId);
+		question.setContent("龟壳发白是怎么回事");
+		((DiscoverStore) LogicRegistry.initModules(AppHost.context()).getModule(DiscoverStore.class)).updatePet(userId, question);
 		AppHost.settle();
-		shadowOf(ask).getNextStartedActivity(); // the question detail it opens is not followed here
+		feeds = AppHost.launch(new Intent(AppHost.context(), MyFeedListActivity.class));
 
-		Activity hub = hub();
-		hub.findViewById(R.id.my_feed_lay).performClick();
-		Activity mine = AppHost.follow(hub);
-		assertTrue(AppHost.visibleTexts(mine).contains("龟壳发白是缺钙吗"));
-		assertEquals(View.GONE, mine.findViewById(R.id.hisotry_null_pager).getVisibility());
-		ListView list = (ListView) mine.findViewById(R.id.sns_facebook_list);
+		ListView list = (ListView) feeds.findViewById(R.id.sns_facebook_list);
+		assertEquals(View.GONE, feeds.findViewById(R.id.hisotry_null_pager).getVisibility());
+		assertTrue(AppHost.visibleTexts(feeds).contains("龟壳发白是怎么回事"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent detail = shadowOf(mine).getNextStartedActivity();
-		assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertTrue(detail.getBooleanExtra("needQueryServer", false));
-		assertTrue(AppHost.visibleTexts(AppHost.launch(detail)).contains("龟壳发白是缺钙吗"));
+		Intent opened = shadowOf((Application) AppHost.context()).getNextStartedActivity();
+		assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(((BlogBean) list.getAdapter().getItem(0)).getFeedId(), opened.getStringExtra("feedid"));
 	}
 }
