@@ -11,11 +11,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 
 import com.talvetix.tortoise.AppHost;
+import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
+import com.talvetix.tortoise.callback.PetService;
+import com.talvetix.tortoise.common.database.ProfileDbHelper;
+import com.talvetix.tortoise.common.model.UserInfo;
 import com.talvetix.tortoise.frameworkbase.db.MutiEntryDbHelper;
+import com.talvetix.tortoise.listener.LogicRegistry;
+import com.talvetix.tortoise.login.ServerApi;
 import com.talvetix.tortoise.shop.ui.ProductListActivity;
 import com.talvetix.tortoise.ui.HomeActivity;
 import com.talvetix.tortoise.ui.MainActivity;
@@ -23,6 +32,7 @@ import com.talvetix.tortoise.ui.medical.ChooseMedicalTempletActivity;
 import com.talvetix.tortoise.ui.petsarchive.PetArchivesActivity;
 import com.talvetix.tortoise.ui.profile.MyProfileActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,6 +75,31 @@ public class MainScreenTest {
 		c.disconnect();
 	}
 
+	/** The profile as the login keeps it, its avatar at the image host. */
+	public static void savedProfile(String userId, String nickname) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpURLConnection c = (HttpURLConnection) new URL("http://media.example/head-" + userId).openConnection();
+		c.setRequestMethod("PUT");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(png.toByteArray());
+		}
+		assertEquals(200, c.getResponseCode());
+		UserInfo me = new UserInfo();
+		me.setUserId(userId);
+		me.setNickname(nickname);
+		me.setHeadImgUrl("http://media.example/head-" + userId);
+		MutiEntryDbHelper.getInstance().getSQLiteDatabase();
+		ProfileDbHelper.getInstance().saveProfileModel(me);
+	}
+
+	/** Whether the avatar loaded: the placeholder (also shown when the load fails) was replaced. */
+	public static boolean avatarShown(Activity screen) {
+		Drawable shown = ((ImageView) screen.findViewById(R.id.my_header)).getDrawable();
+		return shown != null && shadowOf(shown).getCreatedFromResId() != R.drawable.icon_default_head_new;
+	}
+
 	private static int rows(String sql, String... args) {
 		try (Cursor c = MutiEntryDbHelper.getInstance().getSQLiteDatabase().rawQuery(sql, args)) {
 			c.moveToFirst();
@@ -76,16 +111,28 @@ public class MainScreenTest {
 	public void theStartupSyncsStoreWhatTheServersHold() throws Exception {
 		postedElsewhere("main-sync");
 		String userId = AppHost.saveLogin("main-sync");
+		savedProfile(userId, "龟迷小王");
+		// the shop session as the login screen gets it, and a cart line
+		((ServerApi) LogicRegistry.initModules(AppHost.context()).getModule(ServerApi.class))
+				.bindAccount(BaseApplication.getToken(), userId);
+		AppHost.settle();
+		((PetService) LogicRegistry.initModules(AppHost.context()).getModule(PetService.class)).removePetById(2);
+		AppHost.settle();
 
 		Activity main = AppHost.start();
 
 		assertTrue(main instanceof MainActivity);
+		assertTrue(AppHost.visibleTexts(main).contains("龟迷小王"));
+		assertTrue(avatarShown(main));
 		assertEquals(1, rows("select count(*) from pets where userid = ? and petname = ?", userId, "小绿"));
 		assertEquals(1, rows("select count(*) from feed where cid = 6"));
 		assertEquals(1, rows("select count(*) from feed where cid = 1"));
 		assertTrue(rows("select count(*) from InterrogationNode") > 0);
 		assertTrue(rows("select count(*) from JournalNode") > 0);
 		assertTrue(rows("select count(*) from product") > 0);
+		assertEquals(3, rows("select count(*) from feedingcase where type = 1"));
+		assertEquals(3, rows("select count(*) from feedingcase where type = 2"));
+		assertEquals(1, BaseApplication.versionFlag); // the cart count
 	}
 
 	@Test

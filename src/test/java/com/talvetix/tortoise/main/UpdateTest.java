@@ -1,6 +1,8 @@
 package com.talvetix.tortoise.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvetix.tortoise.AppHost;
@@ -73,5 +76,34 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertTrue(installer.getData().getPath().endsWith("quzone.apk"));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void anOptionalUpdateMayBeDeclinedAForcedOneNot() throws Exception {
+		SnsAccounts.setVersion(2, "", false);
+		AppHost.saveLogin("update-later");
+		Activity main = AppHost.start();
+		Dialog optional = ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.updateversion_msg), message(optional));
+		optional.findViewById(R.id.positiveButton).performClick();
+		assertFalse(optional.isShowing());
+		assertFalse(main.isFinishing());
+		Application app = (Application) AppHost.context();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+			assertFalse(queued.moveToFirst());
+		}
+
+		SnsAccounts.setVersion(3, "旧版本已停用", true);
+		AppHost.launch(new Intent("com.talvetix.tortoise.MAIN_ACTIVITY"));
+		Dialog forced = ShadowDialog.getLatestDialog();
+		assertEquals("旧版本已停用", message(forced));
+		assertEquals(View.GONE, forced.findViewById(R.id.positiveButton).getVisibility());
+		forced.findViewById(R.id.neutralButton).performClick();
+		assertTrue(AppHost.follow(main) instanceof LoginActivity);
+		try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+			assertTrue(queued.moveToFirst());
+		}
 	}
 }

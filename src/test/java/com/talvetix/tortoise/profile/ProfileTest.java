@@ -19,6 +19,7 @@ import com.talvetix.tortoise.common.model.BlogBean;
 import com.talvetix.tortoise.discover.DiscoverStore;
 import com.talvetix.tortoise.listener.LogicRegistry;
 import com.talvetix.tortoise.login.LoginTest;
+import com.talvetix.tortoise.main.MainScreenTest;
 import com.talvetix.tortoise.shop.ui.AddressListActivity;
 import com.talvetix.tortoise.shop.ui.MyOrderActivity;
 import com.talvetix.tortoise.shop.ui.ShoppingCartActivity;
@@ -55,11 +56,15 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void theHubShowsTheProfileAndOpensItsScreens() {
-		Activity hub = signedInHub("profile-hub");
+	public void theHubShowsTheProfileAndOpensItsScreens() throws Exception {
+		MainScreenTest.savedProfile(AppHost.saveLogin("profile-hub"), "龟迷老李");
+		Activity main = AppHost.start();
+		main.findViewById(R.id.my_header_lay).performClick();
+		Activity hub = AppHost.follow(main);
 
 		assertTrue(hub instanceof MyProfileActivity);
-		assertTrue(AppHost.visibleTexts(hub).contains("微信用户10001"));
+		assertTrue(AppHost.visibleTexts(hub).contains("龟迷老李"));
+		assertTrue(MainScreenTest.avatarShown(hub));
 		Application app = (Application) AppHost.context();
 		int[] rows = {R.id.my_feed_lay, R.id.my_shoppingcart_lay, R.id.my_order_history_lay, R.id.my_address_lay,
 				R.id.suggest_lay, R.id.right_setting_btn};
