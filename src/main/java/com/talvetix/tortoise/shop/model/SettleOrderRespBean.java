@@ -16,6 +16,10 @@ public class SettleOrderRespBean {
 		this.goodsList = goodsList;
 	}
 
+	public List<CartItem> getGoods() {
+		return goodsList;
+	}
+
 	public void setWeight(double weight) {
 		this.weight = weight;
 	}
@@ -34,5 +38,9 @@ public class SettleOrderRespBean {
 
 	public void setFinalSum(double finalSum) {
 		this.finalSum = finalSum;
+	}
+
+	public double getTotalPrice() {
+		return finalSum;
 	}
 }
