@@ -3,7 +3,6 @@ package com.talvetix.tortoise.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -25,20 +24,16 @@ import com.talvetix.tortoise.login.ServerApi;
 import com.talvetix.tortoise.shop.model.Address;
 import com.talvetix.tortoise.shop.ui.MyOrderActivity;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopOrders;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -120,19 +115,9 @@ public class MyOrdersTest {
 		return r.getOrder().getId();
 	}
 
-	/**
-	 * Opens the screen as MyProfileActivity does. The shop answers only after the first frame, as a
-	 * real network would: the tabs' lists exist once the pager has been laid out.
-	 */
-	private void open() throws Exception {
-		Field lock = StandInServer.class.getDeclaredField("LOCK");
-		lock.setAccessible(true);
-		synchronized (lock.get(null)) {
-			screen = Robolectric.buildActivity(MyOrderActivity.class,
-					new Intent(AppHost.context(), MyOrderActivity.class)).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		AppHost.settle();
+	/** Opens the screen as MyProfileActivity does; the shop answers as soon as it can. */
+	private void open() {
+		screen = (MyOrderActivity) AppHost.launch(new Intent(AppHost.context(), MyOrderActivity.class));
 	}
 
 	private void tab(int id) {

@@ -30,6 +30,8 @@ public abstract class OrderListFragment extends Fragment implements XListView.IX
     protected int orderType = -1;
     private PetService listener;
     protected boolean loaded = false; 
+    /** Orders that came before onCreateView made the list; shown once it has. */
+    private Runnable pendingShow;
     public void setListener(PetService listener) {
         this.listener = listener;
     }
@@ -51,6 +53,10 @@ public abstract class OrderListFragment extends Fragment implements XListView.IX
         listView.setPullLoadEnable(false);
         listView.resetState(); 
         listView.setXListViewListener(this, 1);
+        if (pendingShow != null) {
+            pendingShow.run();
+            pendingShow = null;
+        }
 
         return layout;
     }
@@ -86,7 +92,15 @@ public abstract class OrderListFragment extends Fragment implements XListView.IX
      * orders must not be null. Each call builds a new adapter that replaces the previous one, and
      * its handler is set before it is attached.
      */
-    public void showOrders(ArrayList<Order> orders, Context context, int page, Handler handler) { 
+    public void showOrders(final ArrayList<Order> orders, final Context context, final int page, final Handler handler) { 
+        if (listView == null) {
+            pendingShow = new Runnable() {
+                public void run() {
+                    showOrders(orders, context, page, handler);
+                }
+            };
+            return;
+        }
         if(orders.size() == 0){
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
