@@ -14,7 +14,8 @@ import standin.StandInServer.Request;
 /**
  * italk-ofs/uploadfile takes a multipart "file" and answers its new id; an object upload is a PUT
  * (or POST) of the raw bytes to http://media-bucket.example/<key>. Every image host answers
- * GET /<id or key> with the stored bytes, 404 otherwise.
+ * GET /<id or key> with the stored bytes (also with the "&type=<n>" size suffix that the app's
+ * image loader appends), 404 otherwise.
  */
 public class Files {
 	private static final Map<String, byte[]> data = new HashMap<String, byte[]>();
@@ -58,7 +59,7 @@ public class Files {
 	}
 
 	static Reply image(Request r) throws Exception {
-		String key = r.path.substring(1);
+		String key = r.path.substring(1).replaceFirst("&type=\\d+$", "");
 		if ((r.method.equals("PUT") || r.method.equals("POST")) && !key.isEmpty()) {
 			store(key, r.body);
 			return Reply.json(StandInServer.obj("key", key, "size", r.body.length));

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.SnsAccounts;
 import standin.StandInServer;
@@ -127,7 +128,7 @@ public final class AppHost {
 		long last = -2;
 		int quiet = 0;
 		for (int i = 0; i < 300 && quiet < 8; i++) {
-			main.idleFor(Duration.ofMillis(50));
+			runFor(main, 50);
 			long answered = StandInServer.answered();
 			long due = main.getNextScheduledTaskTime().toMillis();
 			boolean soon = due != 0 && due - SystemClock.uptimeMillis() < 2000;
@@ -138,6 +139,22 @@ public final class AppHost {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		}
+	}
+
+	/**
+	 * Runs the main looper's tasks due in the next ms milliseconds a task at a time, the clock a
+	 * frame on after each, as on a device: an animation that re-posts itself at once still ends.
+	 */
+	private static void runFor(ShadowLooper main, long ms) {
+		long end = SystemClock.uptimeMillis() + ms;
+		long due;
+		while ((due = main.getNextScheduledTaskTime().toMillis()) != 0 && due <= end) {
+			main.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
+		if (SystemClock.uptimeMillis() < end) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
 		}
 	}
 

@@ -6,22 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.BaseApplication;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.model.BlogBean;
+import com.talvetix.tortoise.main.MainScreenTest;
 import com.talvetix.tortoise.ui.basic.AlbumActivity;
 import com.talvetix.tortoise.ui.basic.ImagePagerActivity;
 import com.talvetix.tortoise.ui.homepage.blog.BlogFeedListActivity;
 import com.talvetix.tortoise.ui.search.SearchActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +74,7 @@ public class BlogFeedListTest {
 	}
 
 	@Test
-	public void listShowsTheServersFeedsAndLoadsOlderOnesAtTheEnd() throws Exception {
+	public void listShowsTheServersFeedsPullsNewOnesAndLoadsOlderOnesAtTheEnd() throws Exception {
 		for (int i = 1; i <= 25; i++) {
 			Sns.post(token, "日志" + i, null);
 		}
@@ -80,24 +85,20 @@ public class BlogFeedListTest {
 		assertEquals("日志25", texts.get(0));
 		assertTrue(AppHost.visibleTexts(screen).contains("日志25"));
 
+		Sns.post(token, "新日志", null);
+		PtrFrameLayout frame = (PtrFrameLayout) screen.findViewById(R.id.load_more_list_view_ptr_frame);
+		pullDown(frame);
+		AppHost.settle();
+		assertEquals(Arrays.asList("新日志", "日志25"), feedTexts(list).subList(0, 2));
+		assertEquals(0, frame.getContentView().getTop());
+
 		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
 			list.scrollListBy(200);
 		}
 		AppHost.settle();
 		texts = feedTexts(list);
-		assertEquals(25, texts.size());
-		assertEquals("日志1", texts.get(24));
-	}
-
-	@Test
-	public void pullingDownFetchesNewFeeds() throws Exception {
-		Sns.post(token, "旧日志", null);
-		BlogFeedListActivity screen = openList();
-		Sns.post(token, "新日志", null);
-
-		pullDown(screen.findViewById(R.id.load_more_list_view_ptr_frame));
-		AppHost.settle();
-		assertEquals(Arrays.asList("新日志", "旧日志"), feedTexts((ListView) screen.findViewById(R.id.sns_facebook_list)));
+		assertEquals(26, texts.size());
+		assertEquals("日志1", texts.get(25));
 	}
 
 	@Test
@@ -122,15 +123,23 @@ public class BlogFeedListTest {
 	}
 
 	@Test
-	public void albumPagesThroughItsImages() {
+	public void albumPagesThroughItsImages() throws Exception {
 		AlbumActivity.ImageListArgs args = new AlbumActivity.ImageListArgs();
 		args.images = Arrays.asList("7001.jpg", "7002.jpg", "7003.jpg");
 		args.index = 2;
+		for (String image : args.images) {
+			MainScreenTest.storeImage("http://image-host.example/" + image);
+		}
 		AlbumActivity album = (AlbumActivity) AppHost.launch(
 				new Intent(AppHost.context(), AlbumActivity.class).putExtra("image_list", args));
 		ViewPager pages = (ViewPager) album.findViewById(R.id.img_bigicon);
 		assertEquals(3, pages.getAdapter().getCount());
 		assertEquals(2, pages.getCurrentItem());
+		assertEquals(2, pages.getChildCount());
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			ImageView image = (ImageView) pages.getChildAt(i).findViewById(R.id.iv_big_image);
+			assertTrue(image.getDrawable() instanceof BitmapDrawable);
+		}
 	}
 
 	@Test

@@ -77,21 +77,26 @@ public class MainScreenTest {
 
 	/** The profile as the login keeps it, its avatar at the image host. */
 	public static void savedProfile(String userId, String nickname) throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://media.example/head-" + userId).openConnection();
-		c.setRequestMethod("PUT");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(png.toByteArray());
-		}
-		assertEquals(200, c.getResponseCode());
+		storeImage("http://media.example/head-" + userId);
 		UserInfo me = new UserInfo();
 		me.setUserId(userId);
 		me.setNickname(nickname);
 		me.setHeadImgUrl("http://media.example/head-" + userId);
 		MutiEntryDbHelper.getInstance().getSQLiteDatabase();
 		ProfileDbHelper.getInstance().saveProfileModel(me);
+	}
+
+	/** An image put at an image host (as an upload leaves it there). */
+	public static void storeImage(String url) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestMethod("PUT");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(png.toByteArray());
+		}
+		assertEquals(200, c.getResponseCode());
 	}
 
 	/** Whether the avatar loaded: the placeholder (also shown when the load fails) was replaced. */
