@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,13 +20,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import standin.SnsAccounts;
 import standin.StandInServer;
 
 /**
@@ -37,6 +42,8 @@ public final class AppHost {
 	private static final String[] SINGLETONS = {
 			"listener.LogicRegistry", "frameworkbase.ui.LaunchActivity", "frameworkbase.db.GlobalEntryDbHelper",
 			"frameworkbase.db.MutiEntryDbHelper", "ui.basic.BasicActivity" };
+	/** The screens launched in this process. */
+	private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
 
 	private AppHost() {
 	}
@@ -45,6 +52,11 @@ public final class AppHost {
 	public static void newProcess() throws Exception {
 		StandInServer.start();
 		StandInServer.reset();
+		SCREENS.clear();
+		clearProcessState();
+	}
+
+	private static void clearProcessState() throws Exception {
 		for (String name : SINGLETONS) {
 			clearStatics(Class.forName("com.talvetix.tortoise." + name));
 		}
@@ -73,13 +85,37 @@ public final class AppHost {
 		}
 	}
 
-	/** Signs a user in at the stand-in as the WeChat app would, and saves the login the way the app keeps it. */
+	/**
+	 * Signs a user in as the app does (from the login screen, the WeChat app's answer played to
+	 * it), then ends the process: the login, profile and shop cookie that the app saved stay.
+	 */
 	public static String saveLogin(String wechatCode) throws Exception {
-		JSONObject login = SnsAccounts.wxLogin(wechatCode);
-		String userId = String.valueOf(login.get("userId"));
-		context().getSharedPreferences("pets_pref", 0).edit().putString("userId", userId)
-				.putString("token", login.getString("token")).commit();
-		return userId;
+		Activity login = start();
+		wechatAnswers(wechatCode, BaseResp.ErrCode.ERR_OK);
+		follow(login);
+		for (ActivityController<?> screen : SCREENS) {
+			screen.close();
+		}
+		SCREENS.clear();
+		clearProcessState();
+		return context().getSharedPreferences("pets_pref", 0).getString("userId", null);
+	}
+
+	/**
+	 * Plays the absent WeChat app: its answer to the auth request starts wxapi.WXEntryActivity
+	 * with the extras the OpenSDK's handleIntent checks.
+	 */
+	public static void wechatAnswers(String code, int errCode) {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.code = code;
+		resp.errCode = errCode;
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		String pkg = context().getPackageName();
+		launch(new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity").putExtras(bundle)
+				.putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+				.putExtra("_mmessage_appPackage", "com.tencent.mm")
+				.putExtra("_mmessage_checksum", a.a(null, Build.SDK_INT, "com.tencent.mm")));
 	}
 
 	public static Context context() {
@@ -101,9 +137,10 @@ public final class AppHost {
 		}
 		try {
 			Class<? extends Activity> c = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-			Activity a = Robolectric.buildActivity(c, intent).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, intent).setup();
+			SCREENS.add(screen);
 			settle();
-			return a;
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

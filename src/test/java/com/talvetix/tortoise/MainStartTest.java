@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.talvetix.tortoise.ui.MainActivity;
 import com.talvetix.tortoise.ui.login.LoginActivity;
+import com.talvetix.tortoise.ui.medical.ChooseMedicalTempletActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +30,11 @@ public class MainStartTest {
 
 	@Test
 	public void withSavedLoginOpensMainScreen() throws Exception {
-		AppHost.saveLogin("main-start");
+		String userId = AppHost.saveLogin("main-start");
 		Activity screen = AppHost.start();
 		assertEquals(MainActivity.class, screen.getClass());
-		assertTrue(AppHost.visibleTexts(screen).contains("医疗问诊"));
+		assertTrue(AppHost.visibleTexts(screen).contains("微信用户" + userId));
+		screen.findViewById(R.id.medicalLayout).performClick();
+		assertEquals(ChooseMedicalTempletActivity.class, AppHost.follow(screen).getClass());
 	}
 }

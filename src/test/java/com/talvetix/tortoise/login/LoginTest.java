@@ -11,17 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import com.talvetix.tortoise.AppHost;
 import com.talvetix.tortoise.R;
 import com.talvetix.tortoise.common.database.ProfileDbHelper;
 import com.talvetix.tortoise.ui.MainActivity;
 import com.talvetix.tortoise.ui.login.LoginActivity;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -45,23 +41,6 @@ public class LoginTest {
 		assertTrue(login instanceof LoginActivity);
 	}
 
-	/**
-	 * Plays the absent WeChat app: its answer to the auth request starts wxapi.WXEntryActivity
-	 * with the extras the OpenSDK's handleIntent checks.
-	 */
-	public static void wechatAnswers(String code, int errCode) {
-		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.code = code;
-		resp.errCode = errCode;
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		String pkg = AppHost.context().getPackageName();
-		AppHost.launch(new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity").putExtras(bundle)
-				.putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-				.putExtra("_mmessage_appPackage", "com.tencent.mm")
-				.putExtra("_mmessage_checksum", a.a(null, Build.SDK_INT, "com.tencent.mm")));
-	}
-
 	private static Intent nextScreen() {
 		return shadowOf((Application) AppHost.context()).getNextStartedActivity();
 	}
@@ -75,7 +54,7 @@ public class LoginTest {
 		login.findViewById(R.id.wx_login_content).performClick();
 		assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
 
-		wechatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
+		AppHost.wechatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
 		Activity main = AppHost.follow(login);
 
 		assertEquals(MainActivity.class, main.getClass());
@@ -88,11 +67,11 @@ public class LoginTest {
 
 	@Test
 	public void wechatRefusalsSignNobodyIn() {
-		wechatAnswers(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
+		AppHost.wechatAnswers(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
 		assertEquals(login.getString(R.string.errcode_deny), ShadowToast.getTextOfLatestToast());
 
 		// The server refuses an empty code: the login screen starts afresh, nobody is signed in.
-		wechatAnswers("", BaseResp.ErrCode.ERR_OK);
+		AppHost.wechatAnswers("", BaseResp.ErrCode.ERR_OK);
 		assertEquals("com.talvetix.tortoise.LOGIN", nextScreen().getAction());
 		assertTrue(ShadowToast.showedToast("登录失败"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

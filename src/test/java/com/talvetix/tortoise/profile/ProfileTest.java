@@ -18,7 +18,6 @@ import com.talvetix.tortoise.common.database.ProfileDbHelper;
 import com.talvetix.tortoise.common.model.BlogBean;
 import com.talvetix.tortoise.discover.DiscoverStore;
 import com.talvetix.tortoise.listener.LogicRegistry;
-import com.talvetix.tortoise.login.LoginTest;
 import com.talvetix.tortoise.main.MainScreenTest;
 import com.talvetix.tortoise.shop.ui.AddressListActivity;
 import com.talvetix.tortoise.shop.ui.MyOrderActivity;
@@ -49,7 +48,7 @@ public class ProfileTest {
 	/** Signs in with WeChat and opens the profile from the main screen's header. */
 	private static Activity signedInHub(String code) {
 		Activity login = AppHost.start();
-		LoginTest.wechatAnswers(code, BaseResp.ErrCode.ERR_OK);
+		AppHost.wechatAnswers(code, BaseResp.ErrCode.ERR_OK);
 		Activity main = AppHost.follow(login);
 		main.findViewById(R.id.my_header_lay).performClick();
 		return AppHost.follow(main);

@@ -2,7 +2,6 @@ package com.talvetix.tortoise.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,8 +136,9 @@ public class CartCheckoutTest {
 		shopLogin();
 		Intent intent = new Intent(AppHost.context(), ProductDetailActivity.class);
 		ProductDetailActivity unknown = (ProductDetailActivity) AppHost.launch(intent);
+		int toasts = ShadowToast.shownToastCount();
 		click(unknown.getWindow().getDecorView(), R.id.add_to_cart);
-		assertNull(ShadowToast.getLatestToast());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 
 		ProductDetailActivity detail = (ProductDetailActivity) AppHost.launch(intent.putExtra("product_id", 1));
 		click(detail.getWindow().getDecorView(), R.id.add_to_cart);
