@@ -1,4 +1,4 @@
-// Stand-in for the sns account service (sns/aas/*, sns/subscriber, sns/logout): WeChat/QQ sign-in, registration, logout, profile update, version check.
+// Stand-in for the sns account service (sns/aas/*, sns/subscriber, sns/logout, sns/v1/user/profile/<id>): WeChat/QQ sign-in, registration, logout, profile update and query, version check.
 package standin;
 
 import java.util.ArrayList;
@@ -119,6 +119,18 @@ public class SnsAccounts {
 			return Reply.json(StandInServer.result(0, "").put("userinfo", StandInServer.copy(u, USERINFO)));
 		}
 		return null;
+	}
+
+	/** v1/user/profile/<id>: the profile held for that user. */
+	static Reply profile(String p) throws Exception {
+		if (!p.startsWith("v1/user/profile/")) {
+			return null;
+		}
+		JSONObject u = user(p.substring(16));
+		if (u == null) {
+			return Reply.json(StandInServer.result(1, "用户不存在"));
+		}
+		return Reply.json(StandInServer.result(0, "").put("profile", StandInServer.copy(u, USERINFO)));
 	}
 
 	/** The user whose token the request carries, or null. */

@@ -149,7 +149,10 @@ public class StandInServer {
 			if (p.startsWith("v1/") && !p.startsWith("v1/info/") && caller == null) {
 				return Reply.text(403, "text/plain", "forbidden");
 			}
-			reply = Dictionaries.handle(r, p);
+			reply = SnsAccounts.profile(p);
+			if (reply == null) {
+				reply = Dictionaries.handle(r, p);
+			}
 			if (reply == null) {
 				reply = Pets.handle(r, p, caller);
 			}

@@ -44,4 +44,5 @@ public interface PetService {
     List<PetInfo> getPets(String pet);
     void resetPets();
     void syncPets();
+    void fetchProfile(int id);
 }

@@ -216,4 +216,8 @@ public class PetServiceImpl extends ContentObservable implements PetService {
         new ProfileHttpManager().clearTempCart(new ClearTempCartCallback(this));
     }
 
+    @Override
+    public void fetchProfile(int user) {
+        new ProfileHttpManager().getProfile(user, new FriendProfileCallback(this));
+    }
 }

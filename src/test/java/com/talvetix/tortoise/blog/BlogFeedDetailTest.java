@@ -104,6 +104,26 @@ public class BlogFeedDetailTest {
 	}
 
 	@Test
+	public void anotherKeepersAvatarAndPostOpenTheirProfile() throws Exception {
+		loginAndPost();
+		Sns.comment(other, feedId, "好可爱");
+		String visitorId = Sns.detail(token, feedId).getJSONArray("comments").getJSONObject(0).getString("userId");
+		BlogFeedDetailActivity detail = openDetail();
+		((ListView) detail.findViewById(R.id.feed_detail_list)).getChildAt(1).findViewById(R.id.sns_head).performClick();
+		Activity profile = AppHost.follow(detail);
+		assertEquals("com.talvetix.tortoise.ui.profile.FriendProfileActivity", profile.getClass().getName());
+		assertEquals("微信用户" + visitorId, text(profile, R.id.name_tv));
+
+		BlogBean blog = new BlogBean();
+		blog.setFeedId(Sns.post(other, "别人的日志", null));
+		blog.setUserId(visitorId);
+		detail = (BlogFeedDetailActivity) AppHost.launch(
+				new Intent("com.talvetix.tortoise.BLOG_FEED_DETAIL_ACTIVITY").putExtra("blogBean", blog));
+		detail.findViewById(R.id.right_btn).performClick();
+		assertEquals("微信用户" + visitorId, text(AppHost.follow(detail), R.id.name_tv));
+	}
+
+	@Test
 	public void commentingWhenLoggedOutAsksForTheLogin() throws Exception {
 		BlogBean blog = new BlogBean();
 		blog.setFeedId(Sns.post(other, "别人的日志", null));

@@ -64,6 +64,17 @@ public class ProfileHttpManager extends HttpManager {
 				false, listener);
 	}
 	
+	/**
+	 * The userid must be an Integer, because buildUrl casts it to Integer for the path.
+	 */
+	public void getProfile(int userid,ResponseListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("userid", userid);
+
+		executeRequest(3, params, 
+				false, listener);
+	}
+	
 	public void updatePet(String userid,PetInfo petinfo,
 			ResponseListener listener) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
