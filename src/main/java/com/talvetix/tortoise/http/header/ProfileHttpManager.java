@@ -64,9 +64,6 @@ public class ProfileHttpManager extends HttpManager {
 				false, listener);
 	}
 	
-	/**
-	 * The userid must be an Integer, because buildUrl casts it to Integer for the path.
-	 */
 	public void getProfile(int userid,ResponseListener listener) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", userid);

@@ -1,6 +1,5 @@
 package com.talvetix.tortoise.ui.profile;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -41,7 +40,7 @@ public class FriendProfileActivity extends BasicActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageOptions = new CropCircleTransform(Glide.get((Context) this).getBitmapPool());
+        imageOptions = new CropCircleTransform(Glide.get(this).getBitmapPool());
         avatarSize = getResources().getDimensionPixelSize(R.dimen.list_head_size);
         setContentView(R.layout.friend_profile);
         titleView = (TextView) findViewById(R.id.title_textView);
