@@ -3,6 +3,7 @@ package com.talvetix.tortoise;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -254,7 +255,13 @@ public class BaseApplication extends Application {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 1001,
 				install, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		n = new Notification.Builder(this).setSmallIcon(n.icon).setTicker(n.tickerText).setWhen(n.when)
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(
+					"apk_download", "下载", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("apk_download");
+		}
+		n = builder.setSmallIcon(n.icon).setTicker(n.tickerText).setWhen(n.when)
 				.setContentTitle(title).setContentText("育龟答疑下载完成，点击安装").setContentIntent(contentIntent).build();
 
 		notificationManager.notify(nextNotifyId(), n);
