@@ -41,7 +41,7 @@ class DownloadReceiver extends BroadcastReceiver {
 						filepath = c.getString(c
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 						mimetype = c.getString(c
-								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+								.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
 						status = c.getString(c
 								.getColumnIndex(DownloadManager.COLUMN_STATUS));
 						title = c.getString(c
