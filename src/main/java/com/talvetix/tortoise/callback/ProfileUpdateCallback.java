@@ -26,14 +26,15 @@ class ProfileUpdateCallback implements ResponseListener {
 	    Payload payload = new Payload();
 	    ProfileRespBean infoBean = (ProfileRespBean) response.getData();
 	    if (infoBean != null) {
-		// Assigned before the result code check, so currentPet changes even when nothing is stored
-		// or sent.
-		dispatcher.currentPet = infoBean.getPet();
 		// only a zero result code stores and publishes the returned value
 		if (infoBean.getResult().getCode() == 0) {
+		    // Assigned only after the result code check, so a rejected pet never replaces currentPet.
+		    dispatcher.currentPet = infoBean.getPet();
 		    dispatcher.storePet(dispatcher.currentPet);
 		    payload.setValue(infoBean.getPet());
 		    dispatcher.notifyWithPayload(1073741890, payload);
+		} else {
+		    dispatcher.notifyWithPayload(1073741891, payload);
 		}
 	    } else {
 		dispatcher.notifyWithPayload(1073741891, payload);
