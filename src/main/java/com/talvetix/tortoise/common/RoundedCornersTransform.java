@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransform extends BitmapTransformation {
 
-	private static float radius = 0f;
+	private float radius = 0f;
 
 	public RoundedCornersTransform(Context context) {
 		this(context, 10);
@@ -30,7 +30,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 		return roundCorners(pool, toTransform);
 	}
 
-	private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+	private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
 
 		Bitmap result;
 
