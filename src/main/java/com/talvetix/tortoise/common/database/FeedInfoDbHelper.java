@@ -861,7 +861,7 @@ public class FeedInfoDbHelper {
 	public ContentValues toContentValues(BlogBean bean) {
 		ContentValues values = new ContentValues();
 		// The nested user's id takes precedence over the bean's own userId field.
-		if (bean.getUser() != null) {
+		if (bean.getUser() != null && bean.getUser().getId() != 0) {
 			values.put("userid", bean.getUser().getId());
 		} else {
 			values.put("userid", bean.getUserId());
