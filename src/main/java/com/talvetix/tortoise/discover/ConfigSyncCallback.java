@@ -29,7 +29,9 @@ class ConfigSyncCallback implements ResponseListener {
     @Override
     public void onResponse(int requestId, ApiResponse response) {
         Payload payload = new Payload();
-        payload.setTag(response.getTag());
+        if (response != null) {
+            payload.setTag(response.getTag());
+        }
         if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
             payload.setValue(response.getData());
             JournalRespBean respBean = (JournalRespBean) response.getData();
