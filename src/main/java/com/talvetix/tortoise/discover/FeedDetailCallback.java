@@ -24,7 +24,9 @@ class FeedDetailCallback implements ResponseListener {
     @Override
     public void onResponse(int requestId, ApiResponse response) {
         Payload payload = new Payload();
-        payload.setTag(response.getTag());
+        if (response != null) {
+            payload.setTag(response.getTag());
+        }
         if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
             payload.setValue(response.getData());
             BlogDetailRespBean detail = (BlogDetailRespBean) response.getData();
