@@ -51,6 +51,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
         String content = feed.getContent();
         if (!StringUtils.isEmpty(content) && content.contains("\n")) {
             content = content.replace("\n", " ");
+            feed.setContent(content);
         }
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // The callback keeps this same feed object so it can save it under the id the server

@@ -124,7 +124,7 @@ public class MedicalTest {
 		BlogBean saved = FeedInfoDbHelper.getInstance().getFeedById(detail.getStringExtra("feedid"));
 		assertEquals(NOTE, saved.getTitle());
 		assertEquals(6, saved.getCid());
-		assertEquals("不爱吃东西\n1天以内,活跃,不吃东西,完全不吃", saved.getText());
+		assertEquals("不爱吃东西 1天以内,活跃,不吃东西,完全不吃", saved.getText());
 		assertEquals("VALUE-1475919110001,VALUE-1475919120001,VALUE-1475919186407,VALUE-1475919130001",
 				saved.getInterrogationValueId());
 		assertFalse(saved.getSourceId().isEmpty());
