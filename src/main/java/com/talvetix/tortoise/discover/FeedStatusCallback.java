@@ -25,7 +25,7 @@ class FeedStatusCallback implements ResponseListener {
             ActivityRecord record = (ActivityRecord) response.getData();
             if (record == null) {
                 this.feedLogic.notifyWithPayload(805306400, payload);
-            } else if (record.getChannel().getCode() == 0) {
+            } else if (record.getChannel() != null && record.getChannel().getCode() == 0) {
                 this.feedLogic.notifyWithPayload(805306399, payload);
             } else {
                 this.feedLogic.notifyWithPayload(805306400, payload);
