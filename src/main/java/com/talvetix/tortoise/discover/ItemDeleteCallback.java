@@ -26,7 +26,9 @@ class ItemDeleteCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             // The payload first carries the raw response data, so the failure notifications
             // (805306385) expose it.
