@@ -36,7 +36,9 @@ class ItemSaveCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<String> payload = new Payload<String>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             final LikeUnlikeRespBean saveBean = (LikeUnlikeRespBean) response.getData();
             if (saveBean == null || saveBean.getLikeUnlikeBean() == null) {
