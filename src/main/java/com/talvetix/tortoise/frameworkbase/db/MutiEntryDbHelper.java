@@ -43,9 +43,9 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 				dropAllTables(db);
 				createTable(db);
 			case 2:
-				// DROP TABLE without IF EXISTS throws when the table is missing. That skips the
-				// remaining steps of this call, and the exception is caught in onUpgrade.
-				db.execSQL("DROP TABLE product;");
+				// DROP TABLE IF EXISTS does not throw when the table is missing, so the remaining
+				// steps of this call still run.
+				db.execSQL("DROP TABLE IF EXISTS product;");
 				db.execSQL("CREATE TABLE IF NOT EXISTS product(productid INTEGER PRIMARY KEY NOT NULL,userid TEXT,name TEXT,iconUrl TEXT,productUrl TEXT,sell_price FLOAT,market_price FLOAT,store_nums INTEGER,img TEXT,sale INTEGER,grade INTEGER,comments INTEGER,favorite INTEGER,createtime LONG)");
 			case 3:
 				db.execSQL("CREATE TABLE IF NOT EXISTS petshop_category(id INTEGER PRIMARY KEY NOT NULL,name TEXT,parent_id TEXT,sort TEXT,visibility TEXT,keywords TEXT,descript TEXT,title TEXT,seller_id TEXT)");
@@ -53,9 +53,9 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 				db.execSQL("CREATE TABLE IF NOT EXISTS JournalNode(nId TEXT PRIMARY KEY,nName TEXT, tType INTEGER)");
 				db.execSQL("CREATE TABLE IF NOT EXISTS JournalValue(vid TEXT PRIMARY KEY,vData TEXT,nId TEXT)");
 				db.execSQL("CREATE TABLE IF NOT EXISTS JournalPath(pId INTEGER PRIMARY KEY,tType INTEGER,path TEXT)");
-				db.execSQL("DROP TABLE feed;");
+				db.execSQL("DROP TABLE IF EXISTS feed;");
 				db.execSQL("CREATE TABLE IF NOT EXISTS feed(_id INTEGER PRIMARY KEY AUTOINCREMENT,feedid TEXT,userid TEXT,petid TEXT,cid INTEGER,device TEXT,geo TEXT,sourceid TEXT,tagid INTEGER,text TEXT,title TEXT,isbooked INTEGER,bookcount INTEGER,isliked INTEGER,likecount INTEGER,createtime TEXT,hasUnreadComment INTEGER default 0,hasNotify INTEGER default 0,commentcount TEXT,nickname TEXT,userimgid TEXT,petname TEXT,petimgid TEXT,state TEXT,expertuserid TEXT,interrogationValueID TEXT,interrogationValueData TEXT,nodeName TEXT)");
-				db.execSQL("DROP TABLE pets;");
+				db.execSQL("DROP TABLE IF EXISTS pets;");
 				db.execSQL("CREATE TABLE IF NOT EXISTS pets(petid TEXT PRIMARY KEY NOT NULL,userid TEXT,cid TEXT,petimgid TEXT,petname TEXT,petfeedingtime TEXT,pettypename TEXT,petsex TEXT,petavarlocal TEXT)");
 				
 			default:
@@ -68,13 +68,14 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 			Logger.debug("MutiEntryDbHelper", "onUpgrade, oldVersion: " + oldVersion + " newVersion: " + newVersion);
 			try {
 				// migrate is called once for each version between oldVersion and newVersion. Any
-				// exception is only logged and not rethrown, so SQLiteOpenHelper still records the
-				// new version even if a step failed.
+				// exception is logged and rethrown, so SQLiteOpenHelper does not record the new
+				// version if a step failed.
 				for (int index = oldVersion; index < newVersion; ++index) {
 					migrate(db, index, newVersion);
 				}
 			} catch (Exception e) {
 				Logger.error("MutiEntryDbHelper", " Exception : " + e);
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -103,7 +104,7 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 	
 	private SQLiteDatabase database = null;
 
-	public static MutiEntryDbHelper instance;
+	public static volatile MutiEntryDbHelper instance;
 
 	private SharedPreferences preferences;
 
@@ -221,28 +222,28 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 	}
 
 	/**
-	 * All drops share one try block, so the first missing table stops the drops after it.
+	 * All drops share one try block; a missing table is skipped and the drops after it still run.
 	 */
 	public void dropAllTables(SQLiteDatabase db) {
 		try {
-			db.execSQL("DROP TABLE accountinfo;");
-			db.execSQL("DROP TABLE comment;");
-			db.execSQL("DROP TABLE feed;");
-			db.execSQL("DROP TABLE goods;");
-			db.execSQL("DROP TABLE topics;");
-			db.execSQL("DROP TABLE pets;");
-			db.execSQL("DROP TABLE message;");
-			db.execSQL("DROP TABLE session;");
-			db.execSQL("DROP TABLE feedingcase;");
-			db.execSQL("DROP TABLE InterrogationEntry;");
-			db.execSQL("DROP TABLE InterrogationNode;");
-			db.execSQL("DROP TABLE InterrogationValue;");
-			db.execSQL("DROP TABLE InterrogationPath;");
-			db.execSQL("DROP TABLE product;");
-			db.execSQL("DROP TABLE petshop_category;");
-			db.execSQL("DROP TABLE JournalNode;");
-			db.execSQL("DROP TABLE JournalValue;");
-			db.execSQL("DROP TABLE JournalPath;");
+			db.execSQL("DROP TABLE IF EXISTS accountinfo;");
+			db.execSQL("DROP TABLE IF EXISTS comment;");
+			db.execSQL("DROP TABLE IF EXISTS feed;");
+			db.execSQL("DROP TABLE IF EXISTS goods;");
+			db.execSQL("DROP TABLE IF EXISTS topics;");
+			db.execSQL("DROP TABLE IF EXISTS pets;");
+			db.execSQL("DROP TABLE IF EXISTS message;");
+			db.execSQL("DROP TABLE IF EXISTS session;");
+			db.execSQL("DROP TABLE IF EXISTS feedingcase;");
+			db.execSQL("DROP TABLE IF EXISTS InterrogationEntry;");
+			db.execSQL("DROP TABLE IF EXISTS InterrogationNode;");
+			db.execSQL("DROP TABLE IF EXISTS InterrogationValue;");
+			db.execSQL("DROP TABLE IF EXISTS InterrogationPath;");
+			db.execSQL("DROP TABLE IF EXISTS product;");
+			db.execSQL("DROP TABLE IF EXISTS petshop_category;");
+			db.execSQL("DROP TABLE IF EXISTS JournalNode;");
+			db.execSQL("DROP TABLE IF EXISTS JournalValue;");
+			db.execSQL("DROP TABLE IF EXISTS JournalPath;");
 			
 			Logger.debug("MutiEntryDbHelper", "deleteAllTable finished");
 		} catch (Exception e) {
@@ -275,6 +276,7 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 	 * are kept.
 	 */
 	public void close() {
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
 		if (database != null) {
 			database.close();
 		}
@@ -301,6 +303,10 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 	private synchronized void refreshHelper(){
 		Logger.info("MutiEntryDbHelper", "getHelperInitial  " + dbHelperPool.get(userId)+ "  userId : " + userId
 				+ " dbHelperPool.size " + dbHelperPool.size());
+		if (StringUtils.isEmpty(userId)) {
+			database = null;
+			return;
+		}
 		if (null != dbHelperPool.get(userId)){
 			setDbHelper(dbHelperPool.get(userId));
 			openDatabase();
@@ -324,9 +330,10 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 				values.add(cursor.getString(cursor.getColumnIndex("vData")));
 			}
 		} else {
+			if (null != cursor) cursor.close();
 			return values;
 		}
-		
+		cursor.close();
 		return values;
 	}
 }
