@@ -52,7 +52,7 @@ public class XmlResultParser extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
-		currentTag = localName;
+		currentTag = (localName == null || localName.isEmpty()) ? qName : localName;
 		
 		if (atts != null) {
 			// Attributes on any element overwrite earlier values, so the last one in document
