@@ -46,6 +46,7 @@ public abstract class LaunchActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		moduleRegistry.removeHandler(stateHandler);
+		dismissLoading();
 		super.onDestroy();
 	}
 
