@@ -27,7 +27,9 @@ class CheckCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             // Success is judged by the response code alone. The data is passed on without
             // inspection.
