@@ -28,7 +28,9 @@ class CountCheckCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             payload.setValue(response.getData());
 
