@@ -34,7 +34,9 @@ class LoginCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             payload.setValue(response.getData());
 
@@ -57,7 +59,9 @@ class LoginCallback implements ResponseListener {
                 // The user id and token go to BaseApplication and to "pets_pref". commit writes
                 // synchronously, so both are stored before listeners are notified.
                 BaseApplication.setUserId(userId);
-                userModel.setUserId(userId);
+                if (userModel != null) {
+                    userModel.setUserId(userId);
+                }
                 BaseApplication.setToken(registerBean.getToken());
 
                 owner.context.getSharedPreferences("pets_pref", Context.MODE_PRIVATE).edit()
