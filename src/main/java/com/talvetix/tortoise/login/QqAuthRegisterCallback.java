@@ -34,7 +34,7 @@ class QqAuthRegisterCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
-        payload.setTag(response.getMessage());
+        payload.setTag(response != null ? response.getMessage() : null);
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             payload.setValue(response.getData());
 
@@ -56,7 +56,9 @@ class QqAuthRegisterCallback implements ResponseListener {
                 // The id and token go to BaseApplication and to "pets_pref". commit writes them
                 // synchronously before returning.
                 BaseApplication.setUserId(userId);
-                userModel.setUserId(userId);
+                if (userModel != null) {
+                    userModel.setUserId(userId);
+                }
                 BaseApplication.setToken(registerBean.getToken());
 
                 owner.context.getSharedPreferences("pets_pref", Context.MODE_PRIVATE).edit()
