@@ -27,8 +27,10 @@ class ShopCallback implements ResponseListener {
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<Object> payload = new Payload<Object>();
         // The raw data is set before the status check, so failure notifications carry it too.
-        payload.setValue(response.getData());
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setValue(response.getData());
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             final RegisterRespBean registerResp = (RegisterRespBean) response.getData();
             if (registerResp == null || registerResp.getResultInfo() == null) {
