@@ -30,7 +30,9 @@ class ShoppingCookieCallback implements ResponseListener {
     @Override
     public void onResponse(final int taskId, final ApiResponse response) {
         final Payload<String> payload = new Payload<String>();
-        payload.setTag(response.getMessage());
+        if (response != null) {
+            payload.setTag(response.getMessage());
+        }
         if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
             Logger.info("LoginLogic", "loginShop info received");
 
