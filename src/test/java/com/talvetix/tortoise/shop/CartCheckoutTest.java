@@ -233,6 +233,8 @@ public class CartCheckoutTest {
 		ProductDetailActivity detail = (ProductDetailActivity) AppHost.launch(intent);
 		click(detail.getWindow().getDecorView(), R.id.buy_now);
 		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// a cleared quantity counts on from the last one
+		((EditText) sheet.findViewById(R.id.buy_now_product_editNum)).setText("");
 		click(sheet, R.id.buy_now_product_sum);
 		click(sheet, R.id.buy_now_confirm);
 		Intent next = shadowOf(detail).getNextStartedActivity();

@@ -133,7 +133,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
         marketPriceView.getPaint().setAntiAlias(true);
         // The market price is drawn struck through, to set it against the promote price shown
         // above it.
-        marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         countDownView = (TextView) headView.findViewById(R.id.count_down);
         propertyView = (TextView) headView.findViewById(R.id.good_property);
@@ -226,6 +226,14 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
         }
     }
 
+    private int readQuantity() {
+        try {
+            return Integer.valueOf(quantityEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return quantity;
+        }
+    }
+
     @Override
     protected void initLogics() {
     	productPresenter = (ItemService) getLogic(ItemService.class);
@@ -310,7 +318,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
         case R.id.buy_now_product_min: {
             // The value is read from the field rather than the field, so hand-typed quantities are
             // kept.
-            quantity = Integer.valueOf(quantityEdit.getText().toString());
+            quantity = readQuantity();
             // The quantity never drops below 1. At 1, minus leaves the text unchanged.
             if (quantity > 1) {
                 quantityEdit.setText(String.valueOf(--quantity));
@@ -318,13 +326,13 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
             break;
         }
         case R.id.buy_now_product_sum: {
-            quantity = Integer.valueOf(quantityEdit.getText().toString());
+            quantity = readQuantity();
             // No upper bound is applied here. Stock is not checked.
             quantityEdit.setText(String.valueOf(++quantity));
             break;
         }
         case R.id.buy_now_confirm: {
-            quantity = Integer.valueOf(quantityEdit.getText().toString());
+            quantity = readQuantity();
             // Checkout opens only with a shop cookie and a real product id. Otherwise the click
             // does nothing and the dialog stays open.
             if (BaseApplication.getShopCookie() != null && productId != 0) {
