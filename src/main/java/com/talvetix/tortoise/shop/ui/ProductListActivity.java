@@ -336,7 +336,10 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
             if (bannerAdapter == null) {
                 setupBanners(startBanners);
             } else {
+                dotGroup.removeAllViews();
+                createDots(startBanners.size());
                 bannerAdapter.setBanners(startBanners);
+                bannerPager.setCurrentItem(500 * startBanners.size(), false);
             }
         }
     }
