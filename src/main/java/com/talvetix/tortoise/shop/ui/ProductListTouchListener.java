@@ -16,8 +16,8 @@ class ProductListTouchListener implements View.OnTouchListener {
             activity.bannerPager.stopAutoScroll();
             break;
         case MotionEvent.ACTION_MOVE:
-            // 手指移动，启动滚动
-            activity.bannerPager.startAutoScroll();
+            // 手指移动，停止滚动
+            activity.bannerPager.stopAutoScroll();
             break;
         case MotionEvent.ACTION_UP:
             // 手指离开，启动滚动
