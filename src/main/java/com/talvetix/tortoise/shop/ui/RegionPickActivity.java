@@ -66,12 +66,13 @@ public class RegionPickActivity extends BaseActivity {
         switch (msg.what) {
             case 1073741873:
                 Payload payload = (Payload) msg.obj;
-                regions = (ArrayList<AreaBean>) payload.getValue();
+                ArrayList<AreaBean> newRegions = (ArrayList<AreaBean>) payload.getValue();
                 // A null list leaves the level and title unchanged, so the current list stays on
                 // screen.
-                if (regions == null) {
+                if (newRegions == null) {
                     return;
                 }
+                regions = newRegions;
                 advanceLevel();
                 break;
         }
