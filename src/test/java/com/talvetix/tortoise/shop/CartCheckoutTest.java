@@ -166,6 +166,12 @@ public class CartCheckoutTest {
 		((EditText) food.findViewById(R.id.shop_car_item_editNum)).setText("3");
 		click(food, R.id.shop_car_item_change);
 		assertEquals("￥156.8", text(cart, R.id.shop_car_footer_total));
+		// a cleared quantity keeps the stored one
+		food = row(cart, "陆龟成长粮 500g");
+		click(food, R.id.shop_car_item_change);
+		((EditText) food.findViewById(R.id.shop_car_item_editNum)).setText("");
+		click(food, R.id.shop_car_item_change);
+		assertEquals("￥156.8", text(cart, R.id.shop_car_footer_total));
 
 		click(row(cart, "陆龟成长粮 500g"), R.id.shop_car_item_remove);
 		clickDialogButton(R.id.neutralButton);

@@ -34,15 +34,20 @@ class CartChangeListener implements View.OnClickListener {
 			holder.extraLayout.setVisibility(View.GONE);
 			holder.changeButton.setText(resources
 					.getString(R.string.shopcaritem_modification));
-			// Text that is not an integer makes Integer.valueOf throw NumberFormatException here.
-			if (item.getQuantity() != Integer.valueOf(holder.quantityView
-					.getText().toString())) {
+			// Text that is not an integer keeps the stored quantity.
+			int typedQuantity;
+			try {
+				typedQuantity = Integer.parseInt(holder.quantityView
+						.getText().toString());
+			} catch (NumberFormatException e) {
+				typedQuantity = item.getQuantity();
+			}
+			if (item.getQuantity() != typedQuantity) {
 				Message msg_quantity = new Message();
 				msg_quantity.what = ShoppingCartAdapter.MSG_QUANTITY_CHANGED;
 				msg_quantity.arg1 = item.getId();
 				// For example, a stored 3 and a typed 5 give arg2 = 2, and a typed 1 gives -2.
-				msg_quantity.arg2 = Integer.valueOf(holder.quantityView
-						.getText().toString()) - item.getQuantity();
+				msg_quantity.arg2 = typedQuantity - item.getQuantity();
 				// handleMessage is called directly, so the handler runs at once on the click
 				// thread instead of being queued.
 				adapter.eventHandler.handleMessage(msg_quantity);
