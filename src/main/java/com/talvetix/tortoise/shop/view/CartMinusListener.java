@@ -22,8 +22,12 @@ class CartMinusListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.quantity = Integer.valueOf(holder.quantityView.getText()
-				.toString());
+		try {
+			adapter.quantity = Integer.valueOf(holder.quantityView.getText()
+					.toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// The count never drops below 1. At 1 the click changes nothing and sends no message.
 		if (adapter.quantity > 1) {
 			adapter.quantity = adapter.quantity - 1;
