@@ -23,8 +23,12 @@ class CartPlusListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A typed value becomes the base, so a typed 4 turns into 5.
-		adapter.quantity = Integer.valueOf(holder.quantityView.getText()
-				.toString());
+		try {
+			adapter.quantity = Integer.valueOf(holder.quantityView.getText()
+					.toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		adapter.quantity = adapter.quantity + 1;
 		holder.quantityView.setText(adapter.quantity + "");
 		Message msg = new Message();
