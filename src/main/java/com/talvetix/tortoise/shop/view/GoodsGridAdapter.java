@@ -85,21 +85,21 @@ public class GoodsGridAdapter extends BaseAdapter {
         if (items != null && position != items.size()) {
             if (items != null) {
                 Goods goods = items.get(position);
-                // Only products with a description fill the cell; prices and photo are set under
-                // the same condition.
+                // Every product fills the cell; an empty description leaves the description blank.
                 if (!StringUtils.isEmpty(goods.getDescription())) {
 
                     holder.desc.setText(goods.getDescription());
-                    // Prices are shown with the yuan sign in front.
-                    holder.salePrice.setText("￥" + goods.getSellPrice());
-                    holder.marketPrice.setText("￥" + goods.getMarketPrice());
-
-                    // The image URL is the shop root followed by the image id, loaded at the app's
-                    // list head size.
-                    ImageLoader.loadImage(context, holder.photo, ApiUrls.shopRoot + goods.getImageId(),
-                            BaseApplication.listHeadSize);
-
+                } else {
+                    holder.desc.setText("");
                 }
+                // Prices are shown with the yuan sign in front.
+                holder.salePrice.setText("￥" + goods.getSellPrice());
+                holder.marketPrice.setText("￥" + goods.getMarketPrice());
+
+                // The image URL is the shop root followed by the image id, loaded at the app's
+                // list head size.
+                ImageLoader.loadImage(context, holder.photo, ApiUrls.shopRoot + goods.getImageId(),
+                        BaseApplication.listHeadSize);
             }
         }
 
