@@ -238,6 +238,11 @@ public abstract class BasicActionBarActivity extends BasicActivity implements Vi
             ViewHolder holder = null;
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();
+            } else {
+                convertView = new TextView(parent.getContext());
+                holder = new ViewHolder();
+                holder.titleView = (TextView) convertView;
+                convertView.setTag(holder);
             }
             ActionBarItem item = (ActionBarItem) getItem(position);
             convertView.setEnabled(item.isEnabled());
