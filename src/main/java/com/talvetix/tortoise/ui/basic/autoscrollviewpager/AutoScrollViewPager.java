@@ -154,6 +154,7 @@ public class AutoScrollViewPager extends ViewPager {
                 pausedByTouch = true;
                 stopAutoScroll();
             } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
