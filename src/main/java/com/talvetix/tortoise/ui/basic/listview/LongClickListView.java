@@ -89,7 +89,8 @@ public class LongClickListView extends ListView {
 		Logger.info("LongClickListView", "position = " + position);
 		toggleSelection(adapter.adjustPosition(count, position), view);
 
-		callback.onLongClickEnd();
+		if (callback != null)
+			callback.onLongClickEnd();
 		return false;
 	}
 
@@ -114,8 +115,10 @@ public class LongClickListView extends ListView {
 		selectedItems.put(position, !selectedItems.get(position));
 		adapter.setSelection(selectedItems);
 		adapter.onItemViewReady(position, view);
-		callback.onItemChecked(position, selectedItems.get(position), view);
-		callback.onSelectionUpdated();
+		if (callback != null) {
+			callback.onItemChecked(position, selectedItems.get(position), view);
+			callback.onSelectionUpdated();
+		}
 
 		super.setOnItemLongClickListener(longClickDispatcher);
 	}
