@@ -282,6 +282,10 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 					urlParm += "&goods_num[]=" + goodsNums[i];
 					urlParm += "&type[]=goods";
 				}
+			} else {
+				Logger.error("add_to_cart", "goods id and goods num lists differ in length, cannot add goods to cart.");
+				hideProgressDialog();
+				return;
 			}
 
 			urlParm += "&tempcart=1";
@@ -290,6 +294,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 			showProgressDialog();
 		} else {
 			Logger.error("add_to_cart", "cookie or productid missed ,cannot add goods to card.");
+			hideProgressDialog();
 		}
 	}
 
