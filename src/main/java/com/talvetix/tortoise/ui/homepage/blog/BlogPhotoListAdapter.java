@@ -63,6 +63,9 @@ public class BlogPhotoListAdapter extends BaseAdapter{
 			// Images are loaded at one third of the screen width.
 			ImageLoader.loadImage(context, holder.imageView, "http://media.example/"+uri, BaseApplication.screenWidth / 3);
 			holder.imageView.setOnClickListener(new ImageClickListener(this, position));
+		}else{
+			holder.imageView.setImageDrawable(null);
+			holder.imageView.setOnClickListener(null);
 		}
 		
 		return convertView;
