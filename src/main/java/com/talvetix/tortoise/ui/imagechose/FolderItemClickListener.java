@@ -41,8 +41,9 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 			folderNameView.setText("相机胶卷");
 		} else {
 			// File.list gives bare names, not paths, so the directory is passed to the adapter
-			// separately. A null from list() makes Arrays.asList throw.
-			List<String> tempImageList = Arrays.asList(new File(folder.getDir()).list(new FolderItemFilter(this)));
+			// separately. A null from list() is treated as an empty folder.
+			String[] names = new File(folder.getDir()).list(new FolderItemFilter(this));
+			List<String> tempImageList = Arrays.asList(names == null ? new String[0] : names);
 			fragment.imageList.clear();
 			fragment.imageList.addAll(tempImageList);
 			fragment.adapter = new ImageGridAdapter(fragment.getActivity(), fragment.imageList, fragment.selectionMode);
