@@ -21,7 +21,7 @@ import java.util.List;
 public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     LayoutInflater inflater;
     /**
-     * Static and shared by every holder; each new adapter overwrites it, so holders take the
+     * Static template copied by every holder; each new adapter overwrites it, so holders take the
      * latest size.
      */
     public static RecyclerView.LayoutParams layoutParams;
@@ -150,7 +150,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CameraViewHolder(View rootView) {
             super(rootView);
-            rootView.setLayoutParams(layoutParams);
+            rootView.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
             this.cameraLayout = (LinearLayout) rootView.findViewById(R.id.camera_lin);
         }
     }
@@ -162,7 +162,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageViewHolder(View rootView) {
             super(rootView);
-            rootView.setLayoutParams(layoutParams);
+            rootView.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
             this.image = (ImageView) rootView.findViewById(R.id.iv_image);
             this.alphaView = rootView.findViewById(R.id.alpha_view);
             this.checkBox = (ImageButton) rootView.findViewById(R.id.checkimages);
@@ -171,8 +171,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // An empty list still reports one item, so the camera tile can be shown.
-        return items.size() == 0 ? 1 : items.size();
+        // An empty list still reports one item while the camera tile is shown.
+        return items.size() == 0 && showCamera ? 1 : items.size();
     }
 
     public void loadImage(String filePath, ImageView thumbnail) {
