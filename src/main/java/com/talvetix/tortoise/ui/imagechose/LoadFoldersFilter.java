@@ -2,6 +2,7 @@ package com.talvetix.tortoise.ui.imagechose;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Locale;
 
 /**
  * Counts a folder's jpeg and png files, the types the scan queries.
@@ -16,6 +17,7 @@ class LoadFoldersFilter implements FilenameFilter {
 
 	@Override
 	public boolean accept(File dir, String filename) {
-		return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+		String name = filename.toLowerCase(Locale.ROOT);
+		return name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg");
 	}
 }
