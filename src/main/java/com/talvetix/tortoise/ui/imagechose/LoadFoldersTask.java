@@ -61,9 +61,11 @@ class LoadFoldersTask implements Runnable {
 
 					// 获取该路径下的所有图片
 					String[] pics = parentFile.list(new LoadFoldersFilter(this));
+					if (pics == null)
+						continue;
 					// Counts come from the folder's file list, not from the query rows. totalCount
-					// sums them, e.g. folders of 3 and 5 give 8. A null list throws here, and the
-					// catch ends the scan.
+					// sums them, e.g. folders of 3 and 5 give 8. A folder that cannot be listed is
+					// skipped above, and the scan goes on.
 					fragment.totalCount += pics.length;
 					// 设置该文件夹下的图片量
 					r.setCount(pics.length);
