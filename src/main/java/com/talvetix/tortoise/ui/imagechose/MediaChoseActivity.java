@@ -37,6 +37,9 @@ public class MediaChoseActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView(R.layout.activity_media_chose);
 		ArrayList<String> chosen = getIntent().getStringArrayListExtra("data");
 		if (chosen != null) {
@@ -50,6 +53,12 @@ public class MediaChoseActivity extends FragmentActivity implements View.OnClick
 		scanHandler = new PhotoGalleryFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.container, scanHandler).commit();
 		onSelectionChanged();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", photoPath);
 	}
 
 	public LinkedHashMap getSelectedImages() {
