@@ -252,7 +252,10 @@ public class JournalContentView extends ScrollView {
 
 				if (p.getTag() != null) {
 
-					buffer.append(",").append(p.getTag());
+					if (buffer.length() > 0) {
+						buffer.append(",");
+					}
+					buffer.append(p.getTag());
 					break;
 				} else {
 					Logger.error("jdoe",
@@ -260,7 +263,7 @@ public class JournalContentView extends ScrollView {
 					break;
 				}
 			} else {
-				if (i == startIndex) {
+				if (buffer.length() == 0) {
 					buffer.append(p.getSummary());
 				} else {
 					buffer.append(",").append(p.getSummary());
@@ -319,7 +322,7 @@ public class JournalContentView extends ScrollView {
 				continue;
 			}
 
-			if (i != startIndex) {
+			if (buffer.length() > 0) {
 				buffer.append(",");
 			}
 
@@ -348,7 +351,7 @@ public class JournalContentView extends ScrollView {
 				continue;
 			}
 
-			if (i != startIndex) {
+			if (buffer.length() > 0) {
 				buffer.append(",");
 			}
 
@@ -374,7 +377,7 @@ public class JournalContentView extends ScrollView {
 				continue;
 			}
 
-			if (i != startIndex) {
+			if (buffer.length() > 0) {
 				buffer.append(",");
 			}
 
