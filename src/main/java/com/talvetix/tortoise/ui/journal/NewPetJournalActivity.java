@@ -189,8 +189,10 @@ public class NewPetJournalActivity extends BasicActivity implements
 				}else if((path != null && path.startsWith("JOURVALUE-"))){
 						ContentInfo journalNode =
 											JournalNodeDbHelper.getInstance().findNodeByValueId(path);
-						journalNode.setEnabled(true);
-						nodes.add(journalNode);
+						if(journalNode != null){
+							journalNode.setEnabled(true);
+							nodes.add(journalNode);
+						}
 						break;
 				}
 			}
@@ -203,8 +205,10 @@ public class NewPetJournalActivity extends BasicActivity implements
 					}
 			}else if(text != null && text.startsWith("JOURVALUE-")){
 					ContentInfo node = JournalNodeDbHelper.getInstance().findNodeByValueId(text);
-					node.setEnabled(true);
-					nodes.add(node);
+					if(node != null){
+						node.setEnabled(true);
+						nodes.add(node);
+					}
 			}
 		}
 		return nodes;
