@@ -43,7 +43,7 @@ class PlatformAuthListener implements UMAuthListener {
 			// These keys come from the UMShareAPI user-info map. Any of them may be absent, which
 			// gives null here.
 			String userName = paramMap.get("screen_name");
-			String photo = paramMap.get("profile_image_url").toString();
+			String photo = paramMap.get("profile_image_url");
 			String genderStr = paramMap.get("gender");
 			String unionId = paramMap.get("uid");
 			String cityName = paramMap.get("city");
