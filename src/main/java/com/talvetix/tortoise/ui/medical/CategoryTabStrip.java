@@ -87,11 +87,15 @@ public class CategoryTabStrip extends HorizontalScrollView {
 	}
 
 	/**
-	 * Requires a child at currentPage that contains R.id.category_text. The rect is in
-	 * scroll-content coordinates, shifted by this view's padding.
+	 * Gives an empty rect when there is no child at currentPage; a child there must contain
+	 * R.id.category_text. The rect is in scroll-content coordinates, shifted by this view's padding.
 	 */
 	private void calculateIndicatorRect(Rect rect) {
 		ViewGroup tab = (ViewGroup) tabContainer.getChildAt(currentPage);
+		if (tab == null) {
+			rect.setEmpty();
+			return;
+		}
 		TextView tv = (TextView) tab.findViewById(R.id.category_text);
 
 		float left = tab.getLeft() + tv.getLeft();
