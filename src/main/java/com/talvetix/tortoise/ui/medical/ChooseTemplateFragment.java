@@ -46,12 +46,12 @@ public abstract class ChooseTemplateFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.choose_template_fragment, null);
 		gridView = (GridView)v.findViewById(R.id.choose_medical_grid);
-		setupGrid();
 		if(1 == type) {
 			columns=2;
 		}else{
 			columns=1;
 		}
+		setupGrid();
 		
 		loadTemplates(type);
 		return v;
@@ -64,7 +64,7 @@ public abstract class ChooseTemplateFragment extends Fragment {
 			templates=new ArrayList<ItemSummary>();
 		}
 		adapter = new MedicalGridAdapter(templates, getActivity());
-		gridView.setNumColumns(3);
+		gridView.setNumColumns(columns);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ItemClickListener());
 	}
