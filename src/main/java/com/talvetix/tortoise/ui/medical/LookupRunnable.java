@@ -1,6 +1,7 @@
 package com.talvetix.tortoise.ui.medical;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import com.talvetix.tortoise.common.database.InterrogationPathDbHelper;
 import com.talvetix.tortoise.common.model.ItemLayout;
@@ -21,10 +22,10 @@ class LookupRunnable implements Runnable{
 			// The first result is used only if its label contains query. Anything else yields null
 			// nodes.
 			if ((itemLayout != null) && (itemLayout.getLabel() != null)&&itemLayout.getLabel().contains(query)) {
-				// replaceFirst treats query + "," as a regular expression. With label "a,b,c" and
+				// replaceFirst removes the first literal occurrence of query + ",". With label "a,b,c" and
 				// query "a", the text parsed is "b,c".
-				String str = itemLayout.getLabel().replaceFirst(query
-						+ ",", "");
+				String str = itemLayout.getLabel().replaceFirst(Pattern.quote(query
+						+ ","), "");
 				this.activity.nodes=this.activity.parseNodes(str);
 				
 			} else {
