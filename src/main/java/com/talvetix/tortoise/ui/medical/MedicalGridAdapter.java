@@ -142,9 +142,11 @@ public class MedicalGridAdapter extends BaseAdapter{
 		}
 		if (items != null) {
 			ItemSummary handleItem = items.get(position);
-			// A null or empty name leaves any earlier text on a recycled view.
+			// A null or empty name clears any earlier text on a recycled view.
 			if(handleItem.getName() != null && !StringUtils.isEmpty(handleItem.getName())){
 				viewHolder.nameView.setText(handleItem.getName());
+			} else {
+				viewHolder.nameView.setText("");
 			}
 			viewHolder.icon.setImageResource(getIconResId(handleItem));
 		}
