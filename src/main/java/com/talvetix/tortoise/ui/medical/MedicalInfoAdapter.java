@@ -74,6 +74,8 @@ public class MedicalInfoAdapter extends BaseAdapter implements Filterable {
 		// Only the last row hides its divider.
 		if (items != null && position == (items.size() - 1)) {
 			holder.divider.setVisibility(View.GONE);
+		} else {
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		return v;
 	}
@@ -118,7 +120,7 @@ public class MedicalInfoAdapter extends BaseAdapter implements Filterable {
 					String temp = value;
 					// Entries with a null name are never matched.
 					if(temp == null) continue;
-					if(temp != null && temp.startsWith(prefixString)){
+					if(temp != null && temp.toLowerCase().startsWith(prefixString)){
 						newValues.add(values.get(i));
 					}
 				}
