@@ -9,10 +9,16 @@ import java.util.List;
 class MedicalInfoSearchTask implements Runnable {
 	final MedicalInfoSearchActivity activity;
 	private final String keyword;
+	private static final Object LOCK = new Object();
+	private static int latestId;
+	private final int id;
 
 	MedicalInfoSearchTask(MedicalInfoSearchActivity activity, String keyword) {
 		this.activity = activity;
 		this.keyword = keyword;
+		synchronized (LOCK) {
+			this.id = ++latestId;
+		}
 	}
 
 	@Override
@@ -21,11 +27,16 @@ class MedicalInfoSearchTask implements Runnable {
 		List<FeedingCase> cases = activity.medicalService.queryByName(keyword, 2);
 		// Drops results from earlier searches that are still queued, so a stale list is not shown
 		// after this one.
-		activity.handler.removeMessages(101);
-		Message msg = new Message();
-		msg.what = 101;
-		msg.obj = cases;
-		activity.handler.sendMessage(msg);
+		synchronized (LOCK) {
+			if (id != latestId) {
+				return;
+			}
+			activity.handler.removeMessages(101);
+			Message msg = new Message();
+			msg.what = 101;
+			msg.obj = cases;
+			activity.handler.sendMessage(msg);
+		}
 	}
 
 }
