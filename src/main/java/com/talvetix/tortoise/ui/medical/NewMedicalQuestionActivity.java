@@ -195,8 +195,10 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 					}
 				} else if (id != null && id.startsWith("VALUE-")) {
 					Preference node = InterrogationNodeDbHelper.getInstance().getNodeByValueId(id);
-					node.setEnabled(true);
-					results.add(node);
+					if (node != null) {
+						node.setEnabled(true);
+						results.add(node);
+					}
 					break;
 				}
 			}
