@@ -291,6 +291,9 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
      * 刷新当前tab卡
      */
     private void refreshCurrentTab() {
+    	if (petInfo == null) {
+    		return;
+    	}
     	// Only the visible tab reloads on resume, using the same index order as the fragments
     	// list.
     	int curTab = viewPager.getCurrentItem();
