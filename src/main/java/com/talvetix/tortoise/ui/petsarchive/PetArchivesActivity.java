@@ -228,7 +228,7 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-			PetInfo itemData = pets.get(position);
+			PetInfo itemData = position < pets.size() ? pets.get(position) : null;
 			if (itemData != null) {
 				if (dialogBuilder == null) {
 					dialogBuilder = new AlertDialog.Builder(PetArchivesActivity.this);
