@@ -54,7 +54,7 @@ public class ImageUtil {
                         + opt.outHeight + " opt.inSampleSize = " + opt.inSampleSize);
                 opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
-                avatar = new BitmapDrawable(bitmap);
+                avatar = new BitmapDrawable(resources, bitmap);
 
             } catch (NullPointerException e) {
                 Logger.errorWithTrace("ImageUtil", "[getAvatar] failed", e);
