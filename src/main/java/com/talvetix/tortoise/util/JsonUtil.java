@@ -2977,7 +2977,7 @@ public class JsonUtil {
 					order.setProp(jsonObject.getString("prop"));
 				}
 				if (jsonObject.has("accept_time")) {
-					order.setAcceptName(jsonObject.getString("accept_time"));
+					order.setAcceptTime(jsonObject.getString("accept_time"));
 				}
 				if (jsonObject.has("exp")) {
 					order.setExp(jsonObject.getString("exp"));
@@ -3144,7 +3144,7 @@ public class JsonUtil {
 								response.setProp(obj.getString("prop"));
 							}
 							if (obj.has("accept_time")) {
-								response.setAcceptName(obj.getString("accept_time"));
+								response.setAcceptTime(obj.getString("accept_time"));
 							}
 							if (obj.has("exp")) {
 								response.setExp(obj.getString("exp"));
@@ -3305,7 +3305,7 @@ public class JsonUtil {
 						response.setProp(obj.getString("prop"));
 					}
 					if (obj.has("accept_time")) {
-						response.setAcceptName(obj.getString("accept_time"));
+						response.setAcceptTime(obj.getString("accept_time"));
 					}
 					if (obj.has("exp")) {
 						response.setExp(obj.getString("exp"));

@@ -39,6 +39,7 @@ public class Order {
 	private String orderAmount;
 	private String discount;
 	private String prop;
+	private String acceptTime;
 	private String exp;
 	private String point;
 	private String type;
@@ -216,6 +217,10 @@ public class Order {
 
 	public void setProp(String prop) {
 		this.prop = prop;
+	}
+
+	public void setAcceptTime(String acceptTime) {
+		this.acceptTime = acceptTime;
 	}
 
 	public void setExp(String exp) {
