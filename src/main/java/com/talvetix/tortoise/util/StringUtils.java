@@ -49,7 +49,7 @@ public abstract class StringUtils {
             if (phoneNumber.startsWith("+86")) {
                 phoneNumber = phoneNumber.replaceFirst("\\+86", "");
             }
-            String rule = "^[1][3,4,5,7,8][0-9]{9}$";//手机号码规则
+            String rule = "^[1][34578][0-9]{9}$";//手机号码规则
             Pattern p = Pattern.compile(rule);
             Matcher m = p.matcher(phoneNumber);
             return m.matches();
@@ -70,7 +70,6 @@ public abstract class StringUtils {
             int index = buffer.indexOf("//", p2 + 2);
             while (index != -1) {
                 buffer.deleteCharAt(index);
-                index++;
                 index = buffer.indexOf("//", index);
             }
             return buffer.toString();
