@@ -65,6 +65,11 @@ class ResultDispatcher {
 			writer.flush();
 		} catch (IOException e) {
 			Log.w("ResultDispatcher", e);
+			try {
+				writer.close();
+			} catch (IOException closeError) {
+				Log.w("ResultDispatcher", closeError);
+			}
 			writer = null;
 		}
 	}
