@@ -219,15 +219,16 @@ public class MedicalContentView extends ScrollView {
 					Preference optionInfo = itemIndex.getMedicalInfo();
 					if(optionInfo.isEnabled()) {
 						if(optionInfo.getNickname() != null) {
-							sb.append(",").append(optionInfo.getNickname());
+							if(sb.length() > 0) {
+								sb.append(",");
+							}
+							sb.append(optionInfo.getNickname());
 						} else {
 							Logger.error("medical_dev", "there must be an error in getting path");
 						}
 						break;
 					} else {
-						// The comma depends on i, so if the first item is skipped the result
-						// starts with a comma.
-						if(i == 0) {
+						if(sb.length() == 0) {
 							sb.append(optionInfo.getToken());
 						} else {
 							sb.append(",").append(optionInfo.getToken());
@@ -271,9 +272,7 @@ public class MedicalContentView extends ScrollView {
 			for(int i=0; i<size; i++) {
 				MedicalItem itemIndex = items.get(i);
 				if(itemIndex != null && itemIndex.getOption() != null) {
-					// The comma depends on i, not on how many keys were written, so a missing
-					// option at index 0 yields, e.g., ",k2".
-					if(i != 0) {
+					if(sb.length() > 0) {
 						sb.append(",");
 					}
 					sb.append(itemIndex.getOption().getKey());
@@ -292,7 +291,7 @@ public class MedicalContentView extends ScrollView {
 			for(int i=0; i<size; i++) {
 				MedicalItem itemIndex = items.get(i);
 				if(itemIndex != null && itemIndex.getOption() != null) {
-					if(i != 0) {
+					if(sb.length() > 0) {
 						sb.append(",");
 					}
 					sb.append(itemIndex.getOption().getValue());
