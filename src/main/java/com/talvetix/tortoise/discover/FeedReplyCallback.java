@@ -22,7 +22,9 @@ class FeedReplyCallback implements ResponseListener {
     @Override
     public void onResponse(int requestId, ApiResponse response) {
         Payload payload = new Payload();
-        payload.setTag(response.getTag());
+        if (response != null) {
+            payload.setTag(response.getTag());
+        }
         if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
             payload.setValue(response.getData());
             BlogCommentRespBean respBean = (BlogCommentRespBean) response.getData();

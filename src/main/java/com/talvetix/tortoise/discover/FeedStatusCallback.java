@@ -19,7 +19,9 @@ class FeedStatusCallback implements ResponseListener {
     @Override
     public void onResponse(int requestId, ApiResponse response) {
         Payload payload = new Payload();
-        payload.setTag(response.getTag());
+        if (response != null) {
+            payload.setTag(response.getTag());
+        }
         if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
             payload.setValue(response.getData());
             ActivityRecord record = (ActivityRecord) response.getData();

@@ -30,7 +30,9 @@ class FeedSyncCallback implements ResponseListener {
     @Override
     public void onResponse(int requestId, ApiResponse response) {
         Payload payload = new Payload();
-        payload.setTag(response.getTag());
+        if (response != null) {
+            payload.setTag(response.getTag());
+        }
         if (response != null && response.getResultCode() == ApiResponse.ResponseCode.Succeed) {
             payload.setValue(response.getData());
             ResourceBundle bundle = (ResourceBundle) response.getData();
