@@ -20,7 +20,7 @@ public class PetServiceImpl extends ContentObservable implements PetService {
      * The callbacks write to this store directly, so it stays package-visible.
      */
     PetsDbHelper petListStore;
-    UserInfo currentPet;
+    UserInfo currentProfile;
     private Context context;
     private ProfileDbHelper petStore;
 
@@ -35,20 +35,20 @@ public class PetServiceImpl extends ContentObservable implements PetService {
      * Local read from the profile store; no request is made.
      */
     @Override
-    public UserInfo getPet(String user) {
-        return petStore.getProfile(user);
+    public UserInfo getProfile(String userId) {
+        return petStore.getProfile(userId);
     }
 
     /**
      * Not part of PetService. Writes the model straight to the profile store.
      */
-    public void storePet(UserInfo model) {
+    public void storeProfile(UserInfo model) {
         petStore.updateProfileModel(model);
     }
 
     @Override
-    public void bindPet(UserInfo item, String user) {
-        new ProfileHttpManager().uploadProfileInfo(item, user, new ProfileUpdateCallback(this));
+    public void uploadProfileInfo(UserInfo profile, String token) {
+        new ProfileHttpManager().uploadProfileInfo(profile, token, new ProfileUpdateCallback(this));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class PetServiceImpl extends ContentObservable implements PetService {
     }
 
     @Override
-    public void removePet(String user, PetInfo item) {
-        // Sends updatePet. The callback updates the local copy only after the server accepts it.
+    public void updatePet(String user, PetInfo item) {
+        // The callback updates the local copy only after the server accepts it.
         new ProfileHttpManager().updatePet(user, item, new RemovePetCallback(this, item));
     }
 
@@ -77,147 +77,137 @@ public class PetServiceImpl extends ContentObservable implements PetService {
     }
 
     @Override
-    public void updatePetField(String category , String user) {
-        // category goes first and user second, both to the request and later to the store's
-        // deletePet. The stored entry is removed only on success.
-        new ProfileHttpManager().deletePet(category, user, new UpdatePetCallback(this, category, user));
+    public void deletePet(String userId, String petId) {
+        // The stored entry is removed only on success.
+        new ProfileHttpManager().deletePet(userId, petId, new UpdatePetCallback(this, userId, petId));
     }
 
     @Override
-    public PetInfo getPetByName(String petId) {
+    public PetInfo getPetById(String petId) {
         return petListStore.getPet(petId);
     }
 
     /**
-     * loadProfile sends category to getCart, and ProfileCallback reads the answer as an order
-     * list.
+     * ProfileCallback reads the answer as an order list.
      */
     @Override
-    public void loadProfile(int category) {
-        new ProfileHttpManager().getCart(category, new ProfileCallback(this));
+    public void loadCart(int tempCart) {
+        new ProfileHttpManager().getCart(tempCart, new ProfileCallback(this));
     }
 
     @Override
-    public void removePetById(int product) {
-        // Sends the product id to addGoodsToCart.
-        new ProfileHttpManager().addGoodsToCart(product, new PetCheckCallback(this));
+    public void addGoodsToCart(int goodsId) {
+        new ProfileHttpManager().addGoodsToCart(goodsId, new PetCheckCallback(this));
     }
 
     @Override
-    public void updatePetStatus(int cart, int value, int product) {
-        // Arguments pass through in order: cart, value, product.
-        new ProfileHttpManager().updateCartGoods(cart, value, product, new PetStatusCallback(this));
+    public void updateCartGoods(int productId, int quantity, int tempCart) {
+        new ProfileHttpManager().updateCartGoods(productId, quantity, tempCart, new PetStatusCallback(this));
     }
 
     @Override
-    public void loadPetStatus(int cart, int product) {
-        // Sends removeCartGoods, which is answered through PetStateCallback.
-        new ProfileHttpManager().removeCartGoods(cart, product, new PetStateCallback(this));
+    public void removeCartGoods(int productId, int tempCart) {
+        new ProfileHttpManager().removeCartGoods(productId, tempCart, new PetStateCallback(this));
     }
 
     @Override
-    public void removeAllPets() {
-        // Requests the address list. PetValueCallback passes the raw data on.
+    public void loadAddressList() {
+        // PetValueCallback passes the raw data on.
         new ProfileHttpManager().getAddressList(new PetValueCallback(this));
     }
 
     @Override
-    public void createPet(String user, String tag1, String tag2, String tag3, String city, String category) {
-        new ProfileHttpManager().addAddress(user, tag1, tag2, tag3, city, category, new AddAddressCallback(this));
+    public void addAddress(String name, String phone, String province, String city, String county, String address) {
+        new ProfileHttpManager().addAddress(name, phone, province, city, county, address, new AddAddressCallback(this));
     }
 
     @Override
-    public void pullPet(int address) {
-        new ProfileHttpManager().deleteAddress(address, new DeleteAddressCallback(this));
+    public void deleteAddress(int addressId) {
+        new ProfileHttpManager().deleteAddress(addressId, new DeleteAddressCallback(this));
     }
 
     @Override
-    public void loadPetHistory(int category) {
-        new ProfileHttpManager().setDefaultAddress(category, new SetDefaultAddressCallback(this));
+    public void setDefaultAddress(int addressId) {
+        new ProfileHttpManager().setDefaultAddress(addressId, new SetDefaultAddressCallback(this));
     }
 
     @Override
-    public void removePetField(String key, String user) {
-        new ProfileHttpManager().getDeliveryFees(key, user, new DeliveryFeesCallback(this));
-    }
-
-    /**
-     * Arguments map in order to user, stock id, stock name, category, num and price for
-     * createOrder.
-     */
-    @Override
-    public void updatePetDetails(String user, String stockId , String stockName , String category, int num, int price) {
-        new ProfileHttpManager().createOrder(user, stockId, stockName, category, num, price, new CreateOrderCallback(this));
+    public void loadDeliveryFees(String provinceId, String goods) {
+        new ProfileHttpManager().getDeliveryFees(provinceId, goods, new DeliveryFeesCallback(this));
     }
 
     @Override
-    public void refreshPets() {
+    public void createOrder(String goodsId, String goodsNum, String addressId, String sessionId, int payment, int tempCart) {
+        new ProfileHttpManager().createOrder(goodsId, goodsNum, addressId, sessionId, payment, tempCart, new CreateOrderCallback(this));
+    }
+
+    @Override
+    public void loadUnpaidOrders() {
         new ProfileHttpManager().getUnpaidOrders(new UnpaidOrdersCallback(this));
     }
 
     @Override
-    public void flushPets() {
+    public void loadUndeliveredOrders() {
         new ProfileHttpManager().getUndeliveredOrders(new UndeliveredOrdersCallback(this));
     }
 
     @Override
-    public void commitPets() {
+    public void loadUnreceivedOrders() {
         new ProfileHttpManager().getUnreceivedOrders(new UnreceivedOrdersCallback(this));
     }
 
     @Override
-    public void resetPets() {
+    public void loadOrderHistory() {
         new ProfileHttpManager().getOrderHistory(new OrderHistoryCallback(this));
     }
 
     @Override
-    public void pushPet(int order) {
-        new ProfileHttpManager().settleOrder(order, new SettleOrderCallback(this));
+    public void settleOrder(int tempCart) {
+        new ProfileHttpManager().settleOrder(tempCart, new SettleOrderCallback(this));
     }
 
     @Override
-    public void dropPet(String user) {
-        // Sends the string to queryAreaChildren.
-        new ProfileHttpManager().queryAreaChildren(user, new AreaChildrenCallback(this));
+    public void queryAreaChildren(String areaId) {
+        new ProfileHttpManager().queryAreaChildren(areaId, new AreaChildrenCallback(this));
     }
 
     @Override
-    public void updatePetValue(String user, String category , int value) {
-        new ProfileHttpManager().confirmOrder(user, category, value, new ConfirmOrderCallback(this));
+    public void confirmOrder(String goodsId, String goodsNum, int tempCart) {
+        new ProfileHttpManager().confirmOrder(goodsId, goodsNum, tempCart, new ConfirmOrderCallback(this));
     }
 
     @Override
-    public void setPetCount(String user, int order) {
-        new ProfileHttpManager().payOrder(user, order, new PayOrderCallback(this));
+    public void payOrder(String orderId, int payment) {
+        new ProfileHttpManager().payOrder(orderId, payment, new PayOrderCallback(this));
     }
 
     @Override
-    public void loadPetByName(String user) {
-        new ProfileHttpManager().cancelOrder(user, new CancelOrderCallback(this));
+    public void cancelOrder(String orderId) {
+        new ProfileHttpManager().cancelOrder(orderId, new CancelOrderCallback(this));
     }
 
     @Override
-    public void cancelPet(String order) {
-        new ProfileHttpManager().confirmReceipt(order, new ConfirmReceiptCallback(this));
+    public void confirmReceipt(String orderId) {
+        new ProfileHttpManager().confirmReceipt(orderId, new ConfirmReceiptCallback(this));
     }
 
     @Override
-    public void markPet(String tag) {
-        new ProfileHttpManager().getOrderDetail(tag, new OrderDetailCallback(this));
+    public void loadOrderDetail(String orderId) {
+        new ProfileHttpManager().getOrderDetail(orderId, new OrderDetailCallback(this));
     }
 
     @Override
-    public void removePetByName(String tag) {
-        new ProfileHttpManager().addGoodsToTempCart(tag, new AddToTempCartCallback(this));
+    public void addGoodsToTempCart(String goods) {
+        new ProfileHttpManager().addGoodsToTempCart(goods, new AddToTempCartCallback(this));
     }
 
     @Override
-    public void syncPets() {
+    public void clearTempCart() {
         new ProfileHttpManager().clearTempCart(new ClearTempCartCallback(this));
     }
 
     @Override
-    public void fetchProfile(int user) {
-        new ProfileHttpManager().getProfile(user, new FriendProfileCallback(this));
+    public void fetchProfile(int userId) {
+        new ProfileHttpManager().getProfile(userId, new FriendProfileCallback(this));
     }
 }

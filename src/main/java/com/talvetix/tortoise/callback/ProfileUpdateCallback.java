@@ -28,9 +28,9 @@ class ProfileUpdateCallback implements ResponseListener {
 	    if (infoBean != null) {
 		// only a zero result code stores and publishes the returned value
 		if (infoBean.getResult().getCode() == 0) {
-		    // Assigned only after the result code check, so a rejected pet never replaces currentPet.
-		    dispatcher.currentPet = infoBean.getPet();
-		    dispatcher.storePet(dispatcher.currentPet);
+		    // Assigned only after the result code check, so a rejected profile never replaces currentProfile.
+		    dispatcher.currentProfile = infoBean.getPet();
+		    dispatcher.storeProfile(dispatcher.currentProfile);
 		    payload.setValue(infoBean.getPet());
 		    dispatcher.notifyWithPayload(1073741890, payload);
 		} else {

@@ -42,7 +42,7 @@ class UpdatePetCallback implements ResponseListener {
             return;
         }
 
-        // key and value keep the order given to updatePetField: category first, then user.
+        // key and value keep the order given to deletePet: user id first, then pet id.
         service.petListStore.deletePet(key, value);
         service.notifyWithPayload(1342177290, payload);
     }

@@ -164,7 +164,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		petManager.refreshItems();
 		petManager.loadItemDetail();
 
-		feedingManager.loadProfile(0);
+		feedingManager.loadCart(0);
 
 		feedingManager.fetchPets(BaseApplication.getCurrentUserId(), true);
 

@@ -121,7 +121,7 @@ public class MainScreenTest {
 		((ServerApi) LogicRegistry.initModules(AppHost.context()).getModule(ServerApi.class))
 				.bindAccount(BaseApplication.getToken(), userId);
 		AppHost.settle();
-		((PetService) LogicRegistry.initModules(AppHost.context()).getModule(PetService.class)).removePetById(2);
+		((PetService) LogicRegistry.initModules(AppHost.context()).getModule(PetService.class)).addGoodsToCart(2);
 		AppHost.settle();
 
 		Activity main = AppHost.start();

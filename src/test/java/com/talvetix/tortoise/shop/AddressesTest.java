@@ -177,7 +177,7 @@ public class AddressesTest {
 		// CheckOutActivity.onActivityResult(1, ...) asks for the bill again and shows its default address.
 		ConfirmOrderRespBean bill = (ConfirmOrderRespBean) MyOrdersTest.answer(1073741875, new Runnable() {
 			public void run() {
-				MyOrdersTest.shop().updatePetValue("0", "0", 0);
+				MyOrdersTest.shop().confirmOrder("0", "0", 0);
 			}
 		});
 		String chosen = null;

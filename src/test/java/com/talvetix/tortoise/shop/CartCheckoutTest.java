@@ -86,7 +86,7 @@ public class CartCheckoutTest {
 	static List<Order> unpaidOrders() {
 		return (List<Order>) answer(1073741863, new Runnable() {
 			public void run() {
-				shop().refreshPets();
+				shop().loadUnpaidOrders();
 			}
 		});
 	}
@@ -149,8 +149,8 @@ public class CartCheckoutTest {
 	@Test
 	public void cartChangesQuantitiesAndRemovesGoods() {
 		shopLogin();
-		shop().removePetById(1);
-		shop().removePetById(4);
+		shop().addGoodsToCart(1);
+		shop().addGoodsToCart(4);
 		AppHost.settle();
 		ShoppingCartActivity cart = openCart(0);
 		assertEquals("￥58.9", text(cart, R.id.shop_car_footer_total));
@@ -184,7 +184,7 @@ public class CartCheckoutTest {
 	public void leavingANonEmptyTemporaryCartAsksThenClearsIt() {
 		shopLogin();
 		// The prescription's goods, as the question detail screen puts them in the temporary cart.
-		shop().removePetByName("&goods_id[]=1&goods_num[]=2&type[]=goods&goods_id[]=7&goods_num[]=1&type[]=goods&tempcart=1");
+		shop().addGoodsToTempCart("&goods_id[]=1&goods_num[]=2&type[]=goods&goods_id[]=7&goods_num[]=1&type[]=goods&tempcart=1");
 		AppHost.settle();
 		ShoppingCartActivity cart = openCart(1);
 		assertEquals("￥107.0", text(cart, R.id.shop_car_footer_total));
@@ -200,8 +200,8 @@ public class CartCheckoutTest {
 	@Test
 	public void checkoutFromTheCartPaysWithAlipayAndTheOrderStaysUnpaid() {
 		shopLogin();
-		shop().createPet("张三", "13800000000", "110000", "110100", "110105", "建国路1号");
-		shop().removePetById(1);
+		shop().addAddress("张三", "13800000000", "110000", "110100", "110105", "建国路1号");
+		shop().addGoodsToCart(1);
 		AppHost.settle();
 		ShoppingCartActivity cart = openCart(0);
 		cart.findViewById(R.id.shop_car_footer_balance).performClick();
@@ -233,7 +233,7 @@ public class CartCheckoutTest {
 	@Test
 	public void buyNowPaysThroughThePayHelperAndTheOrderStaysUnpaid() {
 		shopLogin();
-		shop().createPet("张三", "13800000000", "110000", "110100", "110105", "建国路1号");
+		shop().addAddress("张三", "13800000000", "110000", "110100", "110105", "建国路1号");
 		AppHost.settle();
 		Intent intent = new Intent(AppHost.context(), ProductDetailActivity.class).putExtra("product_id", 2);
 		ProductDetailActivity detail = (ProductDetailActivity) AppHost.launch(intent);

@@ -89,12 +89,12 @@ public class MyOrdersTest {
 	static String address(final String name) {
 		answer(1073741853, new Runnable() {
 			public void run() {
-				shop().createPet(name, "13800138000", "110000", "110100", "110101", "长安街1号");
+				shop().addAddress(name, "13800138000", "110000", "110100", "110101", "长安街1号");
 			}
 		});
 		List<?> list = (List<?>) answer(1073741851, new Runnable() {
 			public void run() {
-				shop().removeAllPets();
+				shop().loadAddressList();
 			}
 		});
 		return ((Address) list.get(list.size() - 1)).getId();
@@ -104,12 +104,12 @@ public class MyOrdersTest {
 	static String order(final int goodsId, final String addressId, final int payment) {
 		answer(1073741845, new Runnable() {
 			public void run() {
-				shop().removePetById(goodsId);
+				shop().addGoodsToCart(goodsId);
 			}
 		});
 		OrderSummaryResponse r = (OrderSummaryResponse) answer(1073741861, new Runnable() {
 			public void run() {
-				shop().updatePetDetails("0", "1", addressId, "张三", payment, 0);
+				shop().createOrder("0", "1", addressId, "张三", payment, 0);
 			}
 		});
 		return r.getOrder().getId();

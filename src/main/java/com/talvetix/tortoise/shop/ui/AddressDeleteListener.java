@@ -16,6 +16,6 @@ class AddressDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.pullPet(position);
+        activity.presenter.deleteAddress(position);
     }
 }

@@ -51,7 +51,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 		addButton.setOnClickListener(this);
 		// This is the same call the handler makes after default or address changes. onResume makes
 		// it again, so the list is requested on each return to this screen.
-		presenter.removeAllPets();
+		presenter.loadAddressList();
 		messageHandler = new AddressListHandler(this);
 	}
 
@@ -74,7 +74,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 		switch (message.what) {
 		case 1073741857:
 			// 设置默认地址成功
-			presenter.removeAllPets();
+			presenter.loadAddressList();
 			Toast.makeText(AddressListActivity.this, R.string.set_default_address_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 1073741856:
@@ -92,7 +92,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 		case 1073741854:
 		case 1073741855:
 			// 重新加载地址列表
-			presenter.removeAllPets();
+			presenter.loadAddressList();
 			break;
 		default:
 			break;
@@ -130,14 +130,14 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 		// the list re-renders with the new default.
 		if (!haveDefault) {
 			// setup default address
-			presenter.loadPetHistory(Integer.valueOf(addresses.get(0).getId()));
+			presenter.setDefaultAddress(Integer.valueOf(addresses.get(0).getId()));
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		presenter.removeAllPets();
+		presenter.loadAddressList();
 	}
 
 	@Override

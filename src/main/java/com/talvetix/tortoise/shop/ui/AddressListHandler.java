@@ -18,7 +18,7 @@ class AddressListHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             Integer arg = message.arg1;
-            activity.presenter.loadPetHistory(arg.intValue());
+            activity.presenter.setDefaultAddress(arg.intValue());
         } else if (message.what == 2) {
             Integer arg = message.arg1;
             activity.confirmDelete(arg);

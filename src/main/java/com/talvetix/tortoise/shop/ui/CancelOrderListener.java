@@ -13,7 +13,7 @@ class CancelOrderListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancels only the order whose id was fixed at construction. The button index is ignored.
-        activity.service.loadPetByName(orderId);
+        activity.service.cancelOrder(orderId);
     }
 
     private final String orderId;

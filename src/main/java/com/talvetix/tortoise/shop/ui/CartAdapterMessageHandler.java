@@ -28,7 +28,7 @@ class CartAdapterMessageHandler extends Handler {
             // arg1 carries the item id and arg2 the new quantity, sent along with the cart mode.
             int id = message.arg1;
             int quantity = message.arg2;
-            activity.presenter.updatePetStatus(id, quantity, activity.mode);
+            activity.presenter.updateCartGoods(id, quantity, activity.mode);
         }
         if (message.what == ShoppingCartAdapter.MSG_SELECTED) {
             activity.balanceButton.setEnabled(false);

@@ -14,6 +14,6 @@ class CartClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.syncPets();
+        activity.presenter.clearTempCart();
     }
 }

@@ -17,6 +17,6 @@ class CartRemoveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.loadPetStatus(this.position, activity.mode);
+        activity.presenter.removeCartGoods(this.position, activity.mode);
     }
 }

@@ -86,11 +86,11 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 		Intent intent = getIntent();
 		// tempFlag is 0 when the intent has no TEMP extra.
 		tempFlag = intent.getIntExtra("TEMP", 0);	
-		// This must run before updatePetValue, because it fills goodsId and goodsNum from the
+		// This must run before confirmOrder, because it fills goodsId and goodsNum from the
 		// extras.
 		initViews();
 		// 获取订单信息
-		presenter.updatePetValue(goodsId, goodsNum, tempFlag);
+		presenter.confirmOrder(goodsId, goodsNum, tempFlag);
 		// Loading is dismissed by either the success or the failure reply.
 		showLoading();
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
@@ -183,7 +183,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			if (result.getOrder() != null) {
 				order = result.getOrder();
 				if (order.getId() != null) {
-					presenter.setPetCount(order.getId(), payType);
+					presenter.payOrder(order.getId(), payType);
 				}
 			}
 			dismissLoading();
@@ -358,7 +358,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			if(payType==-1){
 				showPaySelectDialog(payType);
 			}else if(addressId!=null&&addressName!=null){
-				presenter.updatePetDetails(goodsId, goodsNum, addressId, addressName, payType, tempFlag);
+				presenter.createOrder(goodsId, goodsNum, addressId, addressName, payType, tempFlag);
 				showLoading();
 			}else{
 				Toast.makeText(this,"请确认收货地址信息！",Toast.LENGTH_SHORT).show();
@@ -376,7 +376,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			presenter.updatePetValue(goodsId, goodsNum, tempFlag);
+			presenter.confirmOrder(goodsId, goodsNum, tempFlag);
 		} else if (1234 == requestCode) {
 			// Any result code other than 20 is treated as a failed payment and closes the screen.
 			if (resultCode != 20) {
@@ -418,7 +418,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			Logger.info("sunhm", "参数：" + params);
 			if (params != null && productIdParams != null && numParams != null && areaCode != null) {
 				Logger.info("sunhm", "获取邮费情况");
-				presenter.removePetField(areaCode, params);
+				presenter.loadDeliveryFees(areaCode, params);
 			}
 		}
 	}

@@ -21,17 +21,17 @@ class MyOrderHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             activity.currentOrder = (Order) message.obj;
-            activity.service.setPetCount(activity.currentOrder.getOrderId(), activity.currentOrder.getPayType());
+            activity.service.payOrder(activity.currentOrder.getOrderId(), activity.currentOrder.getPayType());
             activity.showLoading();
         } else if (message.what == 2) {
             activity.currentOrder = (Order) message.obj;
             activity.showCancelDialog(activity.currentOrder.getOrderId());
         } else if (message.what == 3) {
             activity.currentOrder = (Order) message.obj;
-            activity.service.cancelPet(activity.currentOrder.getOrderId());
+            activity.service.confirmReceipt(activity.currentOrder.getOrderId());
         } else if (message.what == 4) {
             activity.currentOrder = (Order) message.obj;
-            activity.service.markPet(activity.currentOrder.getOrderId());
+            activity.service.loadOrderDetail(activity.currentOrder.getOrderId());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.talvetix.tortoise.util.StringUtils;
 
 /**
  * Form for a new shipping address. The region is picked in RegionPickActivity with request code 1,
- * and the form's values are sent through createPet.
+ * and the form's values are sent through addAddress.
  */
 public class NewAddressActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -138,7 +138,7 @@ public class NewAddressActivity extends BaseActivity implements
 		} else {
 			// Street and detail are joined with no separator. For example, "Main St" and "No. 5"
 			// give "Main StNo. 5".
-			addressService.createPet(name, tel, provinceId, cityId, countyId,
+			addressService.addAddress(name, tel, provinceId, cityId, countyId,
 					streetName + detail);
 		}
 	}

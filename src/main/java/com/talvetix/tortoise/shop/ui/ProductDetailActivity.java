@@ -178,7 +178,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
         
         // The item count comes back as a Payload<OrderListRespBean> and is written to the cart
         // badge in handleMessage.
-        cartPresenter.loadProfile(0);
+        cartPresenter.loadCart(0);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
             // 0 is the value of Toast.LENGTH_SHORT. The cart count is reloaded so the badge
             // includes the item just added.
             Toast.makeText(this, "添加商品成功！", 0).show();
-           cartPresenter.loadProfile(0);
+           cartPresenter.loadCart(0);
             break;
         case 1073741844: {
             // Add failed. This closes the progress dialog opened by the add_to_cart click.
@@ -355,7 +355,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
             if (BaseApplication.getShopCookie() != null && productId != 0) {
                 // The result arrives as message 1073741845 (success) or 1073741844 (failure). Both
                 // close the progress dialog shown next.
-                cartPresenter.removePetById(productId);
+                cartPresenter.addGoodsToCart(productId);
                 showProgressDialog();
             } else {
             	Logger.error("add_to_cart", "cookie or producrid missed ,cannot add good to card, productId: " + productId);
@@ -394,7 +394,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
 			e.printStackTrace();
 		}
         // Refreshes the badge on every return, since the cart may have changed in another screen.
-        cartPresenter.loadProfile(0);
+        cartPresenter.loadCart(0);
     }
 
     @Override

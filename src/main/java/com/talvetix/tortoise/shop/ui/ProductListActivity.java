@@ -192,7 +192,7 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 		dotGroup = (LinearLayout) findViewById(R.id.point_viewGroup);
 
 		// cartPresenter is assigned in initLogics. It must be set before this call.
-		cartPresenter.loadProfile(0);
+		cartPresenter.loadCart(0);
 		loadProducts();
 	}
 	
@@ -295,7 +295,7 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 	@Override
     protected void onResume() {
         super.onResume();
-        cartPresenter.loadProfile(0);
+        cartPresenter.loadCart(0);
     }
 	
 	@Override

@@ -29,6 +29,6 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
             activity.streetId = activity.regions.get(position).getId();
             activity.streetName = activity.regions.get(position).getName();
         }
-        activity.presenter.dropPet(activity.regions.get(position).getId());
+        activity.presenter.queryAreaChildren(activity.regions.get(position).getId());
     }
 }

@@ -51,7 +51,7 @@ public class RegionPickActivity extends BaseActivity {
         String title = resource.getString(R.string.addressb_province);
         titleView.setText(title);
         // "0" asks for the top-level list. presenter must already be set by initPresenter.
-        presenter.dropPet("0");
+        presenter.queryAreaChildren("0");
         listView.setOnItemClickListener(new RegionItemClickListener(this));
     }
 

@@ -84,7 +84,7 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
 
         showLoading();
         // presenter must already be set by initPresenter. onResume issues the same load again.
-        presenter.loadProfile(mode);
+        presenter.loadCart(mode);
 
         // Assigned after the load request. cartAdapter.eventHandler copies whatever this field
         // holds when a cart result is handled.
@@ -110,7 +110,7 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
 
     @Override
     public void onRefresh(int id) {
-        presenter.loadProfile(mode);
+        presenter.loadCart(mode);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
                 startActivity(toCheckout);
                 break;
             case 1073741849:
-                this.presenter.loadProfile(mode);
+                this.presenter.loadCart(mode);
                 break;
             case 1073741888:
             // Both results close the screen.
@@ -170,7 +170,7 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
                 this.handleBack();
                 break;
             case R.id.shop_car_footer_balance:
-                presenter.pushPet(mode);
+                presenter.settleOrder(mode);
                 break;
         }
     }
@@ -202,6 +202,6 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
         // Reloads on every return to the foreground, including the first start right after
         // onCreate.
         this.showLoading();
-        presenter.loadProfile(mode);
+        presenter.loadCart(mode);
     }
 }

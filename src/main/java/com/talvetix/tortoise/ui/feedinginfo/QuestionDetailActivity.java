@@ -290,7 +290,7 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 
 			urlParm += "&tempcart=1";
 			Logger.info("JL", "parm:" + urlParm);
-			cartService.removePetByName(urlParm);
+			cartService.addGoodsToTempCart(urlParm);
 			showProgressDialog();
 		} else {
 			Logger.error("add_to_cart", "cookie or productid missed ,cannot add goods to card.");

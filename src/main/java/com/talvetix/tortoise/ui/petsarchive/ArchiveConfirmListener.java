@@ -13,11 +13,11 @@ class ArchiveConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Does nothing for a missing pet or one with no id. Otherwise updatePetField is called for the
+		// Does nothing for a missing pet or one with no id. Otherwise the pet is deleted for the
 		// current user.
 		if (activity.petInfo != null && activity.petInfo.getId() != null) {
 			String userId = BaseApplication.getCurrentUserId();
-			activity.petController.updatePetField(userId, activity.petInfo.getId());
+			activity.petController.deletePet(userId, activity.petInfo.getId());
 		}
 	}
 }

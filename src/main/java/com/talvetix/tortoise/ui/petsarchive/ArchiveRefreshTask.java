@@ -18,7 +18,7 @@ class ArchiveRefreshTask implements Runnable {
 		if (activity.petInfo == null || activity.petInfo.getName() == null) {
 			return;
 		}
-		activity.petInfo = activity.petController.getPetByName(activity.petInfo.getId());
+		activity.petInfo = activity.petController.getPetById(activity.petInfo.getId());
 		Message message = new Message();
 		message.what = 0;
 		activity.sendMessage(message);

@@ -19,7 +19,7 @@ class DeletePetListener implements DialogInterface.OnClickListener {
 		// Pets without an id are skipped. pet itself must be non-null.
 		if (pet.getId() != null) {
 			String userId = BaseApplication.getCurrentUserId();
-			activity.archiveService.updatePetField(userId, pet.getId());
+			activity.archiveService.deletePet(userId, pet.getId());
 		}
 	}
 }

@@ -300,7 +300,7 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
                     		petInfo.setType(type);
                     		petInfo.setFeedingTime(birthdayStr);
                     		petInfo.setCategoryId(petCategoryId);
-                    		petController.removePet(BaseApplication.getCurrentUserId(), petInfo);
+                    		petController.updatePet(BaseApplication.getCurrentUserId(), petInfo);
                         } else {
                         	petInfo.setName(name);
                     		petInfo.setType(type);
@@ -489,7 +489,7 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
             		petInfo.setType(petTypeEdit.getText().toString());
             		petInfo.setFeedingTime(feedingTimeEdit.getText().toString());
             		petInfo.setCategoryId(petCategoryId);
-            		petController.removePet(BaseApplication.getCurrentUserId(), petInfo);
+            		petController.updatePet(BaseApplication.getCurrentUserId(), petInfo);
         		} else {
                     petInfo.setName(petNameEdit.getText().toString());
                     petInfo.setType(petTypeEdit.getText().toString());

@@ -17,7 +17,7 @@ class LoadFeedsThread extends Thread {
 	@Override
     public void run() {
 		    List<BlogBean> feeds = FeedInfoDbHelper.getInstance().getFeedListByCid(5);
-		    activity.userInfo = activity.feedService.getPet(BaseApplication.getCurrentUserId());
+		    activity.userInfo = activity.feedService.getProfile(BaseApplication.getCurrentUserId());
             activity.runOnUiThread(new UpdateFeedsRunnable(this, feeds));
     }
 }

@@ -12,7 +12,7 @@ class LoadProfileThread extends Thread {
 	    
 	@Override
     public void run() {
-		    activity.userInfo = activity.feedService.getPet(BaseApplication.getCurrentUserId());
+		    activity.userInfo = activity.feedService.getProfile(BaseApplication.getCurrentUserId());
             activity.runOnUiThread(new UpdateProfileRunnable(this));
     }
 }

@@ -30,7 +30,7 @@ class PhoneDialogListener implements DialogInterface.OnClickListener {
 			activity.currentUser = new UserInfo();
 			activity.currentUser.setUserId(BaseApplication.getCurrentUserId());
 			activity.currentUser.setPhone(phone);
-			activity.feedService.bindPet(activity.currentUser, BaseApplication.getToken());
+			activity.feedService.uploadProfileInfo(activity.currentUser, BaseApplication.getToken());
 		} else {
 			Toast.makeText(activity,
 					activity.getString(R.string.input_real_phone_number),

@@ -14,7 +14,7 @@ class RefreshProfileThread extends Thread {
 	@Override
     public void run() {
 		    FeedInfoDbHelper.getInstance().getFeedListByCid(5);
-		    activity.userInfo = activity.feedService.getPet(BaseApplication.getCurrentUserId());
+		    activity.userInfo = activity.feedService.getProfile(BaseApplication.getCurrentUserId());
             activity.runOnUiThread(new EmptyRunnable(this));
     }
 }

@@ -72,16 +72,16 @@ public abstract class OrderListFragment extends Fragment implements XListView.IX
     public void loadByStatus(int type){ 
         switch (type){
             case 0: 
-                listener.refreshPets();
+                listener.loadUnpaidOrders();
                 break; 
             case 1:
-                listener.flushPets();
+                listener.loadUndeliveredOrders();
                 break;
             case 2:
-                listener.commitPets();
+                listener.loadUnreceivedOrders();
                 break;
             case 3:
-                listener.resetPets();
+                listener.loadOrderHistory();
                 break;
         }
        
