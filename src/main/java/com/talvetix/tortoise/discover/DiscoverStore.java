@@ -12,49 +12,46 @@ import java.util.List;
  * write can reach callers only as an exception.
  */
 public interface DiscoverStore {
-    List<BlogBean> queryPets(int count, int hasSize,
-            long feedingTime);
+    List<BlogBean> getFeeds(int count, int offset,
+            long beforeTime);
 
-    List<FeedingCase> queryByName(String inputStr,
+    List<FeedingCase> searchCases(String keyword,
             int type);
 
-    void savePetInfo(BlogComment pet);
+    void addComment(BlogComment comment);
 
-    void saveUserInfo(ActivityInfo2 user);
+    void updateFeedReport(ActivityInfo2 report);
 
-    void removePet(String petId);
+    void selectCases(String text);
 
-    void updatePet(String id, BlogBean pet);
+    void addFeed(String accessToken, BlogBean feed);
 
-    void updateName(String petId, String name);
+    void queryFeedDetail(String userId, String feedId);
 
-    void updateText(String petId, String key, String value);
+    void deleteComment(String userId, String feedId, String commentId);
 
-    void saveDetails(String taskId, String cmd, String param,
+    void queryFeedList(String taskId, String cmd, String param,
             String comment, int from, long time, int status, int revision,
             boolean secret);
 
-    void updateCount(String taskId, String key, int count);
+    void likeFeed(String userId, String feedId, int opr);
 
-    void removeAll(List<String> list);
+    void uploadImages(List<String> uriList);
 
-    List<String> listNames(String userId, int limit);
+    List<String> getFeedTexts(String userId, int cid);
 
-    List<BlogBean> listPets(String userId, String key);
+    List<BlogBean> getFeedsByPetId(String userId, String petId);
 
-    /**
-     * Unlike the other writes, this one is keyed by an int rather than a String id.
-     */
-    void putObject(int captureDetail, Object item);
+    void callbackResult(int messageId, Object payload);
 
-    void deleteKey(String key);
+    void reportFeed(String feedId);
 
-    List<FeedingCase> listByType(int type);
+    List<FeedingCase> getCasesByType(int type);
 
-    void clearKey(String key);
+    void queryJournalList(String token);
 
-    void renameItem(String key, String petName);
+    void deleteFeed(String userId, String feedId);
 
-    void mergeItems(String userId, String petName);
+    void queryInterrogationList(String userId, String token);
 
 }

@@ -7,18 +7,18 @@ import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
 
 /**
- * Handles deleteComment replies. As FeedLogic.updateText passes them, feedId holds the comment to
- * delete and petId the feed whose count drops.
+ * Handles deleteComment replies. As FeedLogic.deleteComment passes them, commentId holds the comment to
+ * delete and feedId the feed whose count drops.
  */
 class FeedDeleteCallback implements ResponseListener {
     final FeedLogic feedLogic;
+    private final String commentId;
     private final String feedId;
-    private final String petId;
 
-    FeedDeleteCallback(FeedLogic feedLogic, String feedId, String petId) {
+    FeedDeleteCallback(FeedLogic feedLogic, String commentId, String feedId) {
         this.feedLogic = feedLogic;
+        this.commentId = commentId;
         this.feedId = feedId;
-        this.petId = petId;
     }
 
     @Override
@@ -35,13 +35,13 @@ class FeedDeleteCallback implements ResponseListener {
             } else if (channel.getCode() == 0) {
                 // The local store is updated before notifying, so observers that read it see the
                 // comment already gone.
-                this.feedLogic.cacheStore.deleteCommentById(this.feedId);
-                this.feedLogic.feedStore.decreaseCommentCount(this.petId);
+                this.feedLogic.cacheStore.deleteCommentById(this.commentId);
+                this.feedLogic.feedStore.decreaseCommentCount(this.feedId);
                 // On success the raw data is replaced by a minimal comment carrying both ids.
                 // Observers can then remove the matching row.
                 BlogComment comment = new BlogComment();
-                comment.setCommentId(this.feedId);
-                comment.setFeedId(this.petId);
+                comment.setCommentId(this.commentId);
+                comment.setFeedId(this.feedId);
                 payload.setValue(comment);
                 this.feedLogic.notifyWithPayload(805306386, payload);
             } else {

@@ -47,7 +47,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
     }
 
     @Override
-    public void updatePet(String keyword, BlogBean feed) {
+    public void addFeed(String accessToken, BlogBean feed) {
         String content = feed.getContent();
         if (!StringUtils.isEmpty(content) && content.contains("\n")) {
             content = content.replace("\n", " ");
@@ -56,12 +56,12 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // The callback keeps this same feed object so it can save it under the id the server
         // assigns.
-        feedHttpManager.addPetFeed(268435457, keyword, feed,
+        feedHttpManager.addPetFeed(268435457, accessToken, feed,
                 new QuestionSubmitCallback(FeedLogic.this, feed));
     }
 
     @Override
-    public void removeAll(List<String> uriList) {
+    public void uploadImages(List<String> uriList) {
         // Null entries are skipped and an empty list sends nothing. Each remaining uri is uploaded
         // as a separate request, so results arrive per image.
         for (String uri : uriList) {
@@ -85,15 +85,15 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
     }
 
     @Override
-    public List<BlogBean> queryPets(int listType, int topicType, long paginationPos) {
-        // Order matters: topicType first, then listType, joined by " , ". For example, topicType 2
-        // and listType 6 give "2 , 6".
-        String conditions = "" + topicType + " , " + listType;
-        return feedStore.getFeedListBefore(conditions, paginationPos);
+    public List<BlogBean> getFeeds(int count, int offset, long beforeTime) {
+        // Order matters: offset first, then count, joined by " , ". For example, offset 2 and
+        // count 6 give "2 , 6".
+        String conditions = "" + offset + " , " + count;
+        return feedStore.getFeedListBefore(conditions, beforeTime);
     }
 
     @Override
-    public void saveDetails(String petId, String userId, String accessToken, String appVersion, final int listType,
+    public void queryFeedList(String petId, String userId, String accessToken, String appVersion, final int listType,
             long paginationPos, int limit, int listFlags, final boolean refresh) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // petId becomes the callback's topicId. A null petId means nothing is saved locally and
@@ -104,105 +104,105 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
     }
 
     @Override
-    public void updateName(String feedId, String requestReason) {
+    public void queryFeedDetail(String userId, String feedId) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.queryFeedDetail(268435459, feedId, requestReason,
-                new FeedDetailCallback(FeedLogic.this, feedId));
+        feedHttpManager.queryFeedDetail(268435459, userId, feedId,
+                new FeedDetailCallback(FeedLogic.this, userId));
     }
 
     @Override
-    public void savePetInfo(BlogComment reply) {
+    public void addComment(BlogComment comment) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.addFeed(268435460, reply,
-                new FeedReplyCallback(FeedLogic.this, reply));
+        feedHttpManager.addFeed(268435460, comment,
+                new FeedReplyCallback(FeedLogic.this, comment));
 
     }
 
     @Override
-    public void updateCount(String feedId, String ts, int i) {
+    public void likeFeed(String userId, String feedId, int opr) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.likeFeed(268435461, feedId, ts, i, new ItemSaveCallback(
-                FeedLogic.this, feedId, ts, i));
+        feedHttpManager.likeFeed(268435461, userId, feedId, opr, new ItemSaveCallback(
+                FeedLogic.this, userId, feedId, opr));
     }
 
     @Override
-    public List<BlogBean> listPets(String petId, String userId) {
-        return feedStore.getFeedListByPetId(userId);
+    public List<BlogBean> getFeedsByPetId(String userId, String petId) {
+        return feedStore.getFeedListByPetId(petId);
     }
 
     @Override
-    public void renameItem(String accessToken, String signature) {
+    public void deleteFeed(String userId, String feedId) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.deleteFeed(accessToken, signature, new ItemDeleteCallback(FeedLogic.this, signature));
+        feedHttpManager.deleteFeed(userId, feedId, new ItemDeleteCallback(FeedLogic.this, feedId));
 
     }
 
     @Override
-    public void updateText(String feedId, String entryId, String userToken) {
+    public void deleteComment(String userId, String feedId, String commentId) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        // FeedDeleteCallback receives userToken as its first id and entryId as its second. It
-        // deletes the comment under the first and lowers the comment count under the second.
-        feedHttpManager.deleteComment(feedId, entryId, userToken, new FeedDeleteCallback(FeedLogic.this, userToken,
-                entryId));
+        // FeedDeleteCallback deletes the comment under its first id and lowers the comment count
+        // under its second.
+        feedHttpManager.deleteComment(userId, feedId, commentId, new FeedDeleteCallback(FeedLogic.this, commentId,
+                feedId));
     }
 
     @Override
-    public List<FeedingCase> listByType(int listType) {
+    public List<FeedingCase> getCasesByType(int listType) {
         return replyStore.getCasesByType(listType);
     }
 
     @Override
-    public void removePet(String userId) {
+    public void selectCases(String text) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.addTextFeed(268435473, userId, new TopicListCallback(FeedLogic.this));
+        feedHttpManager.addTextFeed(268435473, text, new TopicListCallback(FeedLogic.this));
     }
 
     @Override
-    public List<FeedingCase> queryByName(String userId, int pageNum) {
-        return replyStore.searchCases(userId, pageNum);
+    public List<FeedingCase> searchCases(String keyword, int type) {
+        return replyStore.searchCases(keyword, type);
     }
 
     @Override
-    public void mergeItems(String petId, String accessToken) {
+    public void queryInterrogationList(String userId, String token) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // On success the callback replaces all four local interrogation tables.
-        feedHttpManager.queryInterrogationList(petId, accessToken, new FeedSyncCallback(FeedLogic.this));
+        feedHttpManager.queryInterrogationList(userId, token, new FeedSyncCallback(FeedLogic.this));
         // The case library (feeding type 1 and medical type 2) is refreshed along with it.
         feedHttpManager.queryCaseList(new CaseListCallback(FeedLogic.this));
 
     }
 
     @Override
-    public List<String> listNames(String petId, int rangeStart) {
+    public List<String> getFeedTexts(String userId, int cid) {
         List<String> petList = new ArrayList<String>();
         // The empty list is discarded and the store's result is returned instead.
-        petList = feedStore.getFeedTexts(petId, rangeStart);
+        petList = feedStore.getFeedTexts(userId, cid);
         return petList;
     }
 
     @Override
-    public void putObject(int msg, Object data) {
+    public void callbackResult(int msg, Object data) {
         // Lets other components broadcast through this observable with any message id and payload.
         this.notifyWithPayload(msg, data);
     }
 
     @Override
-    public void saveUserInfo(ActivityInfo2 report) {
+    public void updateFeedReport(ActivityInfo2 report) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         feedHttpManager.updateFeedReport(268435478, report, new SimpleResultCallback(
                 FeedLogic.this));
     }
 
     @Override
-    public void deleteKey(String keyword) {
+    public void reportFeed(String feedId) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
-        feedHttpManager.reportFeed(keyword, new FeedStatusCallback(FeedLogic.this));
+        feedHttpManager.reportFeed(feedId, new FeedStatusCallback(FeedLogic.this));
     }
 
     @Override
-    public void clearKey(String userId) {
+    public void queryJournalList(String token) {
         FeedHttpManager feedHttpManager = new FeedHttpManager();
         // On success the callback replaces the local journal tables.
-        feedHttpManager.queryJournalList(userId, new ConfigSyncCallback(FeedLogic.this));
+        feedHttpManager.queryJournalList(token, new ConfigSyncCallback(FeedLogic.this));
     }
 }

@@ -7,7 +7,7 @@ import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
 
 /**
- * Handles replies to savePetInfo. On channel code 0 the feed's comment count goes up even when no
+ * Handles replies to addComment. On channel code 0 the feed's comment count goes up even when no
  * comment id came back. The comment is cached only when an id is present.
  */
 class FeedReplyCallback implements ResponseListener {

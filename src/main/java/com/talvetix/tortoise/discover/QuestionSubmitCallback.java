@@ -11,7 +11,7 @@ import com.talvetix.tortoise.frameworkbase.net.http.ApiResponse;
 import com.talvetix.tortoise.frameworkbase.net.http.ResponseListener;
 
 /**
- * Handles the reply to updatePet. Success needs a succeeded response, a channel, and channel code
+ * Handles the reply to addFeed. Success needs a succeeded response, a channel, and channel code
  * 0. Every other outcome sends the failure message.
  */
 class QuestionSubmitCallback implements ResponseListener {

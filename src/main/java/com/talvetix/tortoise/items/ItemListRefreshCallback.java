@@ -45,7 +45,7 @@ class ItemListRefreshCallback implements ResponseListener {
         }
 
         List<Goods> items = listResp.getItems();
-        // Saving comes before the notify, so getItems already returns the new list when observers
+        // Saving comes before the notify, so getProducts already returns the new list when observers
         // react.
         service.itemStore.saveProducts(items, true);
 

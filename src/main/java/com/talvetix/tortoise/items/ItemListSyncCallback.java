@@ -51,7 +51,7 @@ class ItemListSyncCallback implements ResponseListener {
 
         List<Goods> addedItem = listResp.getItems();
         // The list is saved before the success notification, so observers can read it through
-        // getItems.
+        // getProducts.
         service.itemStore.saveProducts(addedItem, true);
 
         service.notifyWithPayload(-1879048191, payload);

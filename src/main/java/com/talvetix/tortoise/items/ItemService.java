@@ -5,20 +5,20 @@ import com.talvetix.tortoise.common.model.Goods;
 import java.util.List;
 
 /**
- * Loaders return nothing and finish later. getItems reads whatever an earlier load has stored.
+ * Loaders return nothing and finish later. getProducts reads whatever an earlier load has stored.
  */
 public interface ItemService {
 
-    void loadShopItem(int id);
+    void loadProductDetail(int id);
 
-    void syncItems(String category);
+    void loadProductsByCategory(String category);
 
-    void refreshItems();
+    void loadHomePage();
 
-    List<Goods> getItems();
+    List<Goods> getProducts();
 
-    void fetchItems(String searchKeyword);
+    void searchProducts(String searchKeyword);
 
-    void loadItemDetail();
+    void loadCategoryList();
 
 }

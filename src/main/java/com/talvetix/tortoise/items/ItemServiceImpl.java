@@ -27,35 +27,33 @@ public class ItemServiceImpl extends ContentObservable implements ItemService {
     }
 
     @Override
-    public void syncItems(String pageNumber) {
-        // The argument named pageNumber is passed to getProductListByCategory as its first value.
-        new ProductHttpManager().getProductListByCategory(pageNumber, new ItemListSyncCallback(this));
+    public void loadProductsByCategory(String category) {
+        new ProductHttpManager().getProductListByCategory(category, new ItemListSyncCallback(this));
     }
 
     @Override
-    public void refreshItems() {
+    public void loadHomePage() {
         new ProductHttpManager().getHomePage(new ItemListRefreshCallback(this));
     }
 
     @Override
-    public List<Goods> getItems() {
+    public List<Goods> getProducts() {
         // Reads the local database only, so it reflects the last successful sync or refresh.
         return ProductDbHelper.getInstance().getProducts();
     }
 
     @Override
-    public void loadShopItem(int id) {
+    public void loadProductDetail(int id) {
         new ProductHttpManager().getProductDetail(id, new ShopItemCallback(this));
     }
 
     @Override
-    public void loadItemDetail() {
-        // loadItemDetail requests the category list.
+    public void loadCategoryList() {
         new ProductHttpManager().getCategoryList(new ItemDetailCallback(this));
     }
 
     @Override
-    public void fetchItems(String q) {
+    public void searchProducts(String q) {
         // Search results are never stored. They only reach observers in the payload.
         new ProductHttpManager().searchProduct(q, new ItemListFetchCallback(this));
     }

@@ -30,41 +30,41 @@ public class LoginLogic extends ContentObservable implements ServerApi {
     }
 
     @Override
-    public Payload<?> loginWithPassword(final String username, final String password) {
+    public Payload<?> wxLogin(final String code, final String type) {
         LoginHttpManager httpManager = new LoginHttpManager();
         // The outcome arrives only through LoginCallback's notifications. The null return carries
         // nothing.
-        httpManager.wxLogin(username, password, 0, "0",
+        httpManager.wxLogin(code, type, 0, "0",
                 new LoginCallback(this));
         return null;
     }
 
     @Override
-    public Payload<?> loginWithFlag(final String id, final boolean flag) {
+    public Payload<?> logout(final String userId, final boolean flag) {
         LoginHttpManager httpManager = new LoginHttpManager();
         // The flag selects which pair of notification ids CheckCallback uses.
-        httpManager.logout(id, new CheckCallback(this, flag));
+        httpManager.logout(userId, new CheckCallback(this, flag));
         return null;
     }
 
     @Override
-    public void registerProfile(final int taskId, final String id, final String username,
-            final int gender, final String nickname, final String email, final String phone) {
+    public void qqLogin(final int type, final String nickname, final String unionid,
+            final int sex, final String headimgurl, final String city, final String province) {
         LoginHttpManager httpManager = new LoginHttpManager();
-        httpManager.qqLogin(taskId, id, username, gender, nickname, email, phone,
+        httpManager.qqLogin(type, nickname, unionid, sex, headimgurl, city, province,
                 new QqAuthRegisterCallback(this));
     }
 
     @Override
-    public void updateProfile(final int taskId, final String username, final String password) {
+    public void checkUpdate(final int version, final String packageName, final String channelName) {
         LoginHttpManager httpManager = new LoginHttpManager();
-        // taskId is also passed as the value the server's version code must exceed for an update
+        // version is also passed as the value the server's version code must exceed for an update
         // to be reported.
-        httpManager.checkUpdate(taskId, username, password, new CountCheckCallback(this, taskId));
+        httpManager.checkUpdate(version, packageName, channelName, new CountCheckCallback(this, version));
     }
 
     @Override
-    public void bindAccount(final String accountId, final String token) {
+    public void shopLogin(final String accountId, final String token) {
         LoginHttpManager httpManager = new LoginHttpManager();
         httpManager.shopLogin(accountId, token, new ShoppingCookieCallback(this));
     }

@@ -9,17 +9,17 @@ import com.talvetix.tortoise.common.Payload;
 public interface ServerApi {
 
 
-    Payload<?> loginWithPassword(String username, String password);
+    Payload<?> wxLogin(String code, String type);
 
-    Payload<?> loginWithFlag(String id, boolean flag);
+    Payload<?> logout(String userId, boolean flag);
 
     void callbackResult(int code, Object payload);
 
-    void registerProfile(int taskId, String id, String username, int gender,
-                             String nickname, String email, String phone);
+    void qqLogin(int type, String nickname, String unionid, int sex,
+                             String headimgurl, String city, String province);
 
-    void updateProfile(int taskId, String id, String accessToken);
+    void checkUpdate(int version, String packageName, String channelName);
 
-    void bindAccount(String accountId,String token);
+    void shopLogin(String accountId,String token);
 
 }

@@ -17,7 +17,7 @@ class InfoFetchThread extends Thread {
      * that finishes last sets it.
      */
     public void run() {
-        activity.medicalManager.saveDetails(BaseApplication.getCurrentUserId(), null, null, null, index, 0L, -1, 200, false);
+        activity.medicalManager.queryFeedList(BaseApplication.getCurrentUserId(), null, null, null, index, 0L, -1, 200, false);
         BaseApplication.setLastCheckTime(System.currentTimeMillis());
     }
 }

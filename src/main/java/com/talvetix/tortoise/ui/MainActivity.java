@@ -90,7 +90,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 
 		// profileManager must already be set by initPresenters before this point, or this call
 		// fails.
-		profileManager.updateProfile(
+		profileManager.checkUpdate(
 
 		BaseApplication.getVersionCode(MainActivity.this), getPackageName(),
 				BaseApplication.getMetaDataValue(this, "UMENG_CHANNEL"));
@@ -154,15 +154,15 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 		loadPetsAsync(6);
 		loadPetsAsync(1);
 
-		medicalManager.mergeItems(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
+		medicalManager.queryInterrogationList(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
 
-		medicalManager.clearKey(BaseApplication.getToken());
+		medicalManager.queryJournalList(BaseApplication.getToken());
 	}
 
 	public void initData() {
 
-		petManager.refreshItems();
-		petManager.loadItemDetail();
+		petManager.loadHomePage();
+		petManager.loadCategoryList();
 
 		feedingManager.loadCart(0);
 

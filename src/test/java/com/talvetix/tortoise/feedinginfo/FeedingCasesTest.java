@@ -48,7 +48,7 @@ public class FeedingCasesTest {
 	/** Stores the stand-in's cases through the sync the main screen starts (DiscoverStore.mergeItems). */
 	static void storeCases() {
 		((DiscoverStore) LogicRegistry.initModules(AppHost.context()).getModule(DiscoverStore.class))
-				.mergeItems(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
+				.queryInterrogationList(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
 		AppHost.settle();
 	}
 

@@ -155,7 +155,7 @@ public class QuestionDetailTest {
 	public void reportGoodsGoToTheTemporaryCart() throws Exception {
 		Feeds.writeReport(feedId, "可能是温度太低", "提高水温", "复合维生素", "1,2", "2,1");
 		((ServerApi) LogicRegistry.initModules(AppHost.context()).getModule(ServerApi.class))
-				.bindAccount(BaseApplication.getToken(), BaseApplication.getCurrentUserId());
+				.shopLogin(BaseApplication.getToken(), BaseApplication.getCurrentUserId());
 		AppHost.settle();
 		Activity detail = AppHost.launch(open);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_add_goods).getVisibility());

@@ -119,7 +119,7 @@ public class MainScreenTest {
 		savedProfile(userId, "龟迷小王");
 		// the shop session as the login screen gets it, and a cart line
 		((ServerApi) LogicRegistry.initModules(AppHost.context()).getModule(ServerApi.class))
-				.bindAccount(BaseApplication.getToken(), userId);
+				.shopLogin(BaseApplication.getToken(), userId);
 		AppHost.settle();
 		((PetService) LogicRegistry.initModules(AppHost.context()).getModule(PetService.class)).addGoodsToCart(2);
 		AppHost.settle();

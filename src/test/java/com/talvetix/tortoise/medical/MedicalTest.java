@@ -56,7 +56,7 @@ public class MedicalTest {
 	public void setUp() throws Exception {
 		AppHost.newProcess();
 		// signs in the way the login screen does, which also stores the profile (no phone yet)
-		((ServerApi) registry(ServerApi.class)).loginWithPassword("medical-user", "");
+		((ServerApi) registry(ServerApi.class)).wxLogin("medical-user", "");
 		AppHost.settle();
 	}
 
@@ -267,7 +267,7 @@ public class MedicalTest {
 
 	/** Syncs the dictionary and cases the way the main screen does at start. */
 	private void syncDictionary() {
-		((DiscoverStore) registry(DiscoverStore.class)).mergeItems(BaseApplication.getCurrentUserId(),
+		((DiscoverStore) registry(DiscoverStore.class)).queryInterrogationList(BaseApplication.getCurrentUserId(),
 				BaseApplication.getToken());
 		AppHost.settle();
 	}

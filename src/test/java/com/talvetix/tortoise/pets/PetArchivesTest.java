@@ -98,7 +98,7 @@ public class PetArchivesTest {
 	@Test
 	public void addPetWithBreedGenderDateAndPhoto() throws Exception {
 		// the breeds come from the interrogation dictionary the main screen syncs
-		module(DiscoverStore.class).mergeItems(uid, BaseApplication.getToken());
+		module(DiscoverStore.class).queryInterrogationList(uid, BaseApplication.getToken());
 		AppHost.settle();
 		Activity list = openList();
 		click(list, R.id.btn_add_archieve);
@@ -225,8 +225,8 @@ public class PetArchivesTest {
 				.put("nodeName", "精神状态").put("interrogationValueData", "萎靡"));
 		// the main screen's feed syncs
 		DiscoverStore store = module(DiscoverStore.class);
-		store.saveDetails(uid, null, null, null, 1, 0L, -1, 200, false);
-		store.saveDetails(uid, null, null, null, 6, 0L, -1, 200, false);
+		store.queryFeedList(uid, null, null, null, 1, 0L, -1, 200, false);
+		store.queryFeedList(uid, null, null, null, 6, 0L, -1, 200, false);
 		AppHost.settle();
 		Activity list = openList();
 		clickItem(list.findViewById(R.id.pets_grid), 0);

@@ -52,7 +52,7 @@ public class PetJournalTest {
 		AppHost.newProcess();
 		AppHost.saveLogin("journal");
 		// the journal dictionary the main screen syncs
-		module(DiscoverStore.class).clearKey(BaseApplication.getToken());
+		module(DiscoverStore.class).queryJournalList(BaseApplication.getToken());
 		AppHost.settle();
 		pet = serverPet("阿苏", 1);
 	}

@@ -119,7 +119,7 @@ public class ProfileTest {
 		question.setType(5);
 		question.setUserId(userId);
 		question.setContent("龟壳发白是怎么回事");
-		((DiscoverStore) LogicRegistry.initModules(AppHost.context()).getModule(DiscoverStore.class)).updatePet(userId, question);
+		((DiscoverStore) LogicRegistry.initModules(AppHost.context()).getModule(DiscoverStore.class)).addFeed(userId, question);
 		AppHost.settle();
 		feeds = AppHost.launch(new Intent(AppHost.context(), MyFeedListActivity.class));
 

@@ -55,7 +55,7 @@ public class CartCheckoutTest {
 	/** The shop cookie as the login screen gets it: ServerApi.bindAccount -> simple/oauth_callback. */
 	static void shopLogin() {
 		ServerApi login = (ServerApi) LogicRegistry.initModules(AppHost.context()).getModule(ServerApi.class);
-		login.bindAccount(BaseApplication.getToken(), BaseApplication.getCurrentUserId());
+		login.shopLogin(BaseApplication.getToken(), BaseApplication.getCurrentUserId());
 		AppHost.settle();
 	}
 

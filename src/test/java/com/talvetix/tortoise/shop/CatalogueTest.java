@@ -44,8 +44,8 @@ public class CatalogueTest {
 	/** The start-up syncs of the main screen (MainActivity.initData): home products and categories. */
 	static void mainScreenSyncs() {
 		ItemService items = (ItemService) LogicRegistry.initModules(AppHost.context()).getModule(ItemService.class);
-		items.refreshItems();
-		items.loadItemDetail();
+		items.loadHomePage();
+		items.loadCategoryList();
 		AppHost.settle();
 	}
 

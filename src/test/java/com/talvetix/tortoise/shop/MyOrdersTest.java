@@ -51,7 +51,7 @@ public class MyOrdersTest {
 		BaseApplication.setToken(AppHost.context().getSharedPreferences("pets_pref", 0).getString("token", null));
 		answer(268435470, new Runnable() {
 			public void run() {
-				((ServerApi) registry().getModule(ServerApi.class)).bindAccount(BaseApplication.getToken(),
+				((ServerApi) registry().getModule(ServerApi.class)).shopLogin(BaseApplication.getToken(),
 						BaseApplication.getCurrentUserId());
 			}
 		});

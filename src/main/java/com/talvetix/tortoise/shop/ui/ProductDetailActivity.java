@@ -174,7 +174,7 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
 	    htmlView.setWebChromeClient(new ProductDetailChromeClient(this));
 	    // productPresenter and cartPresenter are assigned only in initLogics. They must be set
 	    // before this line, or these calls throw NullPointerException.
-	    productPresenter.loadShopItem(productId);
+	    productPresenter.loadProductDetail(productId);
         
         // The item count comes back as a Payload<OrderListRespBean> and is written to the cart
         // badge in handleMessage.

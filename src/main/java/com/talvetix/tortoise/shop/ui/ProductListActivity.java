@@ -249,7 +249,7 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 	@Override
 	public void onRefresh(int id) {
 		Logger.info("listlog", "onRefresh id:" + id);
-		productPresenter.refreshItems();
+		productPresenter.loadHomePage();
 	}
 
 
@@ -308,10 +308,10 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
             showProgressDialog();
             // A null categoryID means no category was chosen, so the full list is refreshed.
             if(categoryId!=null){
-            	productPresenter.syncItems(categoryId);
+            	productPresenter.loadProductsByCategory(categoryId);
             }
             else{
-            	productPresenter.refreshItems();
+            	productPresenter.loadHomePage();
             }
         }
         

@@ -7,7 +7,7 @@ class ProductListLoader implements Runnable {
     
     @Override
     public void run() {
-        activity.productList = activity.productPresenter.getItems();
+        activity.productList = activity.productPresenter.getProducts();
         // productList is assigned before 101 is sent, so the handler reads the new list.
         activity.handler.sendEmptyMessage(101);
 

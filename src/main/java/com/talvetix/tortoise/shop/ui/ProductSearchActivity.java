@@ -76,7 +76,7 @@ public class ProductSearchActivity extends BasicActivity implements View.OnClick
      * initPresenter must have run first, because searchPresenter stays null until then.
      */
     void search(String word) {
-        searchPresenter.fetchItems(word);
+        searchPresenter.searchProducts(word);
     }
 
     @Override

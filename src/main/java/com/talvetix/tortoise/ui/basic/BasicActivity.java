@@ -210,7 +210,7 @@ public abstract class BasicActivity extends LaunchActivity {
                 Logger.info("bob basicActivity", " ResponseCode = Forbidden");
                 ServerApi server = (ServerApi)getLogic(ServerApi.class);
                 if(BaseApplication.getToken() != null && BaseApplication.getCurrentUserId() != null){
-                    server.bindAccount(BaseApplication.getToken(),BaseApplication.getCurrentUserId());
+                    server.shopLogin(BaseApplication.getToken(),BaseApplication.getCurrentUserId());
                 }else{
                     Logger.error("BasicActivity","COOKIE_SESSION_TIMEOUT error, user id or token is null,cannot autologin shop,userid = null: "+
                             (BaseApplication.getCurrentUserId() == null));

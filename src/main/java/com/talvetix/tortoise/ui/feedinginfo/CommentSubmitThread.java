@@ -1,7 +1,7 @@
 package com.talvetix.tortoise.ui.feedinginfo;
 
 /**
- * Runs savePetInfo off the main thread. submitComment shows the progress dialog before starting
+ * Runs addComment off the main thread. submitComment shows the progress dialog before starting
  * it.
  */
 class CommentSubmitThread extends Thread {
@@ -15,6 +15,6 @@ class CommentSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.questionService.savePetInfo(this.comment);
+		activity.questionService.addComment(this.comment);
 	}
 }

@@ -18,6 +18,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showLoading();
-		activity.questionService.renameItem(itemId, itemExtra);
+		activity.questionService.deleteFeed(itemId, itemExtra);
 	}
 }

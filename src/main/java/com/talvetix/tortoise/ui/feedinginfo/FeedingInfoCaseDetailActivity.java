@@ -131,7 +131,7 @@ public class FeedingInfoCaseDetailActivity extends BasicActivity implements View
 	public void sendFixedRequest() {
 			// This is the same code that NewFeedingInfoQuestionActivity.handleMessage handles by
 			// finishing itself. feedService must have been set in initService before this runs.
-			feedService.putObject(1073741843, null);
+			feedService.callbackResult(1073741843, null);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ class FeedingInfoLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.caseList = activity.feedService.listByType(1);
+		activity.caseList = activity.feedService.getCasesByType(1);
 		activity.handler.sendEmptyMessage(101);
 	}
 }

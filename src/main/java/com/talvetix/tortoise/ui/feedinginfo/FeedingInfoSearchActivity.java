@@ -54,7 +54,7 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 	}
 	
 	void doSearch(final String queryKey) {
-		feedService.removePet(queryKey);
+		feedService.selectCases(queryKey);
 		
 		// The loading indicator stays up until the result-list or question-submit message hides
 		// it.

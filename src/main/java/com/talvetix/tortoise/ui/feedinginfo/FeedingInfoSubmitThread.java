@@ -17,6 +17,6 @@ class FeedingInfoSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.feedService.updatePet(BaseApplication.getCurrentUserId(), feedingInfo);
+		activity.feedService.addFeed(BaseApplication.getCurrentUserId(), feedingInfo);
 	}
 }

@@ -153,7 +153,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 
 	/**
 	 * search=true publishes the text at once. false shows loading and passes the text to
-	 * feedService.removePet; loading is then left for handleMessage to hide.
+	 * feedService.selectCases; loading is then left for handleMessage to hide.
 	 */
 	final void submitQuestion(String queryKey,boolean search) {
 		if (search) {
@@ -161,7 +161,7 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 			submitBlog(blog);
 		}else {
 			showLoading();
-			feedService.removePet(queryKey);
+			feedService.selectCases(queryKey);
 		}
 	}
 

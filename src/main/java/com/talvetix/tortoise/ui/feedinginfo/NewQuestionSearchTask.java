@@ -13,7 +13,7 @@ class NewQuestionSearchTask implements Runnable {
 	private final String keyword;
 
 	public void run() {
-		activity.searchResults = activity.feedService.queryByName(keyword, 1);
+		activity.searchResults = activity.feedService.searchCases(keyword, 1);
 		activity.handler.removeMessages(101);
 		Message msg = new Message();
 		msg.what = 101;

@@ -87,11 +87,11 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 	}
 
 	private void loadData() {
-		questionService.deleteKey(feedId);
+		questionService.reportFeed(feedId);
 
 		// The server is queried only when the caller passed needQueryServer and a feedid extra.
 		if (needQueryServer && feedId != null) {
-			questionService.updateName(BaseApplication.getCurrentUserId(), feedId);
+			questionService.queryFeedDetail(BaseApplication.getCurrentUserId(), feedId);
 		}
 
 		adapter = new QuestionDetailAdapter(this, this);

@@ -19,7 +19,7 @@ class QuestionPtrHandler implements PtrHandler {
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		if (activity.feedId != null) {
-			activity.questionService.updateName(BaseApplication.getCurrentUserId(),
+			activity.questionService.queryFeedDetail(BaseApplication.getCurrentUserId(),
 					activity.feedId);
 		}
 	}

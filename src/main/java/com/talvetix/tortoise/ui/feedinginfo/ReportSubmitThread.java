@@ -15,6 +15,6 @@ class ReportSubmitThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.questionService.saveUserInfo(this.report);
+		activity.questionService.updateFeedReport(this.report);
 	}
 }

@@ -15,6 +15,6 @@ class SearchRequestThread extends Thread {
 
 	public void run() {
 
-		activity.feedService.updatePet(BaseApplication.getCurrentUserId(), question);
+		activity.feedService.addFeed(BaseApplication.getCurrentUserId(), question);
 	}
 }

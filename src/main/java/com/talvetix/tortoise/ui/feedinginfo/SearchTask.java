@@ -18,7 +18,7 @@ class SearchTask implements Runnable {
 
 	public void run() {
 
-		List<FeedingCase> caseList = activity.feedService.queryByName(keyword, 1);
+		List<FeedingCase> caseList = activity.feedService.searchCases(keyword, 1);
 		activity.handler.removeMessages(101);
 		Message msg = new Message();
 		msg.what = 101;

@@ -14,9 +14,9 @@ class CommitThread extends Thread {
 
 	@Override
 	public void run() {
-		// Sends the built journal through journalService.updatePet with the current user id, off
+		// Sends the built journal through journalService.addFeed with the current user id, off
 		// the UI thread.
-		activity.journalService.updatePet(BaseApplication.getCurrentUserId(), journal);
+		activity.journalService.addFeed(BaseApplication.getCurrentUserId(), journal);
 	}
 
 }

@@ -18,6 +18,6 @@ class AccountLoginThread extends Thread {
 
 	@Override
 	public void run() {
-		loginActivity.loginService.loginWithPassword(account, password);
+		loginActivity.loginService.wxLogin(account, password);
 	}
 }

@@ -222,7 +222,7 @@ public class LoginActivity extends BasicActivity implements
 			// here and the dialog closes.
 			if (BaseApplication.getToken() != null
 					&& BaseApplication.getCurrentUserId() != null) {
-				loginService.bindAccount(
+				loginService.shopLogin(
 						BaseApplication.getToken(),
 						BaseApplication.getCurrentUserId());
 			} else {

@@ -58,8 +58,8 @@ class PlatformAuthListener implements UMAuthListener {
 				}
 			}
 
-			// The first argument is 1, which this QQ path passes to registerProfile.
-			loginActivity.loginService.registerProfile(
+			// The first argument is 1, which this QQ path passes to qqLogin.
+			loginActivity.loginService.qqLogin(
 					1, userName, unionId, gender,
 					photo, cityName, areaName);
 		} else {

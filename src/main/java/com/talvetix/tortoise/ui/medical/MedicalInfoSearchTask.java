@@ -24,7 +24,7 @@ class MedicalInfoSearchTask implements Runnable {
 	@Override
 	public void run() {
 
-		List<FeedingCase> cases = activity.medicalService.queryByName(keyword, 2);
+		List<FeedingCase> cases = activity.medicalService.searchCases(keyword, 2);
 		// Drops results from earlier searches that are still queued, so a stale list is not shown
 		// after this one.
 		synchronized (LOCK) {

@@ -52,7 +52,7 @@ public class MedicalInterrogationActivity extends BasicActivity implements View.
 		
 		// medicalService is only assigned in initLogics, and it is dereferenced here, so
 		// initLogics must already have run.
-		medicalService.mergeItems(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
+		medicalService.queryInterrogationList(BaseApplication.getCurrentUserId(), BaseApplication.getToken());
 		
 		setContentView(R.layout.activity_medical);
 		initViews();

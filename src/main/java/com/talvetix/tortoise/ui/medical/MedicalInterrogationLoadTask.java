@@ -11,7 +11,7 @@ class MedicalInterrogationLoadTask implements Runnable {
 	public void run() {
 		// Cases are stored before 101 is sent, because the handler reads this field.
 		activity.cases = activity.medicalService
-				.listByType(2);
+				.getCasesByType(2);
 		activity.handler
 				.sendEmptyMessage(101);
 	}

@@ -21,7 +21,7 @@ class NewMedicalQuestionSaveThread extends Thread {
 	@Override
 	public void run() {
 
-		activity.medicalRepository.updatePet(BaseApplication.getCurrentUserId(),
+		activity.medicalRepository.addFeed(BaseApplication.getCurrentUserId(),
 				questionRecord);
 	}
 

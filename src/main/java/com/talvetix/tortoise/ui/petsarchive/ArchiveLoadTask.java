@@ -23,7 +23,7 @@ class ArchiveLoadTask implements Runnable {
 		if (activity.petInfo == null || activity.petInfo.getName() == null) {
 			return;
 		}
-		List<BlogBean> blogs = activity.detailRequester.listPets(BaseApplication.getCurrentUserId(), activity.petInfo.getName());
+		List<BlogBean> blogs = activity.detailRequester.getFeedsByPetId(BaseApplication.getCurrentUserId(), activity.petInfo.getName());
 		Message message = new Message();
 		message.what = 1;
 		message.obj = blogs;

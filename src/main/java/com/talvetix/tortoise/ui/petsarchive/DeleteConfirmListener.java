@@ -20,6 +20,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.adapter.petService.renameItem(item.getUserId(), item.getFeedId());
+		parent.adapter.petService.deleteFeed(item.getUserId(), item.getFeedId());
 	}
 }

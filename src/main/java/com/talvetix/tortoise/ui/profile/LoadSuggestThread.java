@@ -14,6 +14,6 @@ class LoadSuggestThread extends Thread {
 	    
 	@Override
     public void run() {
-		 activity.service.saveDetails(BaseApplication.getCurrentUserId(), null, null, null, cid, 0l, -1, 200, false);
+		 activity.service.queryFeedList(BaseApplication.getCurrentUserId(), null, null, null, cid, 0l, -1, 200, false);
     }
 }

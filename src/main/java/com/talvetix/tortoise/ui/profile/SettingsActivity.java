@@ -98,7 +98,7 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 			// dismisses it before anything else.
 			showProgress();
 			// The reply comes back asynchronously as one of the two messages handled below.
-			accountService.loginWithFlag(BaseApplication.getCurrentUserId(), false);
+			accountService.logout(BaseApplication.getCurrentUserId(), false);
 			break;
 		default:
 			break;

@@ -15,6 +15,6 @@ class SubmitSuggestListThread extends Thread {
     
 	@Override
     public void run() {
-    	 activity.service.updatePet(BaseApplication.getCurrentUserId(), feed);
+    	 activity.service.addFeed(BaseApplication.getCurrentUserId(), feed);
     }
 }

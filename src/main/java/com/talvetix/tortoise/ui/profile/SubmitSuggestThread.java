@@ -15,6 +15,6 @@ class SubmitSuggestThread extends Thread {
     
 	@Override
     public void run() {
-    	 activity.userService.updatePet(BaseApplication.getCurrentUserId(), feed);
+    	 activity.userService.addFeed(BaseApplication.getCurrentUserId(), feed);
     }
 }

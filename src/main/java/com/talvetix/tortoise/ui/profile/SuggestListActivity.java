@@ -169,7 +169,7 @@ public class SuggestListActivity extends BasicActivity implements
 
 	private int loadSuggestions() {
 		suggestions = new ArrayList<>();
-		suggestions = service.listNames(BaseApplication.getCurrentUserId(), 99);
+		suggestions = service.getFeedTexts(BaseApplication.getCurrentUserId(), 99);
 		int slen = suggestions.size();
 		String[] sarr = suggestions.toArray(new String[slen]);
 		suggestListView.setAdapter(new ArrayAdapter<String>(this,

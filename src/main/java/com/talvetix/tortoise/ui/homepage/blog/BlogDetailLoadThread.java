@@ -15,6 +15,6 @@ class BlogDetailLoadThread extends Thread {
 
     @Override
     public void run() {
-        activity.presenter.savePetInfo(comment);
+        activity.presenter.addComment(comment);
     }
 }

@@ -16,6 +16,6 @@ class BlogDetailReplyDialogListener implements android.content.DialogInterface.O
 
     @Override
     public void onClick(DialogInterface dialog, int item1) {
-        activity.presenter.renameItem(commentId, nickname);
+        activity.presenter.deleteFeed(commentId, nickname);
     }
 }

@@ -358,7 +358,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 				if(likeStatus == 1){
 					like = 0;
 				}
-				presenter.updateCount(BaseApplication.getCurrentUserId(), blogBean.getFeedId(), like);
+				presenter.likeFeed(BaseApplication.getCurrentUserId(), blogBean.getFeedId(), like);
 				Logger.debug("BlogFeedDetailActivity", "blog_feed_liked_iv");
 			}
 			break;

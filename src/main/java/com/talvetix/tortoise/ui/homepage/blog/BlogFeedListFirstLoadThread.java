@@ -16,7 +16,7 @@ class BlogFeedListFirstLoadThread extends Thread {
     @Override
     public void run() {
         activity.firstLoad = true;
-        final List<BlogBean> items = activity.feedService.queryPets(20, 0, 0L);
+        final List<BlogBean> items = activity.feedService.getFeeds(20, 0, 0L);
         activity.runOnUiThread(new BlogFeedListFirstLoadRunnable(this, items));
     }
 }

@@ -21,7 +21,7 @@ class BlogFeedListLoadThread extends Thread {
             startFrom = 0;
         }
 
-        final List<BlogBean> items = activity.feedService.queryPets(20, startFrom, 0L);
+        final List<BlogBean> items = activity.feedService.getFeeds(20, startFrom, 0L);
 
         activity.runOnUiThread(new BlogFeedListLoadRunnable(this, items));
     }

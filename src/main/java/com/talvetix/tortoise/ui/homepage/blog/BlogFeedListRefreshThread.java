@@ -24,7 +24,7 @@ class BlogFeedListRefreshThread extends Thread {
             List<BlogBean> items = activity.feedAdapter.getBlogItems();
             before = items.size() > 0 ? items.get(items.size() - 1).getCreateTime() : 0L;
         }
-        activity.feedService.saveDetails(BaseApplication.getCurrentUserId(), null, null, null, 1, before, -1, 20,
+        activity.feedService.queryFeedList(BaseApplication.getCurrentUserId(), null, null, null, 1, before, -1, 20,
                 refresh);
     }
 }

@@ -19,7 +19,7 @@ class CommentOptionsDialogListener implements android.content.DialogInterface.On
     @Override
     public void onClick(DialogInterface dialog, int index) {
         if (items[index].equals("")) {
-            adapter.blogService.updateText(comment.getUserId(), comment.getBlogId(), comment.getId());
+            adapter.blogService.deleteComment(comment.getUserId(), comment.getBlogId(), comment.getId());
         }
     }
 }

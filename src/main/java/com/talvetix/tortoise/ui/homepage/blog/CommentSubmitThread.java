@@ -17,6 +17,6 @@ class CommentSubmitThread extends Thread {
 
     public void run()
     {
-        activity.presenter.savePetInfo(comment);
+        activity.presenter.addComment(comment);
     }
 }

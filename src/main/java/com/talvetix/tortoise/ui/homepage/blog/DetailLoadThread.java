@@ -16,6 +16,6 @@ class DetailLoadThread extends Thread {
 
     public void run()
     {
-        activity.presenter.updateName(BaseApplication.getCurrentUserId(),blogId);
+        activity.presenter.queryFeedDetail(BaseApplication.getCurrentUserId(),blogId);
     }
 }

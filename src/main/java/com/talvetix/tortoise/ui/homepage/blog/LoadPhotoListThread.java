@@ -12,6 +12,6 @@ class LoadPhotoListThread extends Thread {
     	// tagList is set to the same list the grid holds, and its size is the count of uploads
     	// that must report back.
     	activity.tagList = activity.photoAdapter.getPhotos();
-    	activity.publishService.removeAll(activity.photoAdapter.getPhotos());
+    	activity.publishService.uploadImages(activity.photoAdapter.getPhotos());
     }
 }

@@ -19,6 +19,6 @@ class PublishBlogThread extends Thread {
     public void run()
     {
     	
-        activity.publishService.updatePet(BaseApplication.getCurrentUserId(), blogBean);
+        activity.publishService.addFeed(BaseApplication.getCurrentUserId(), blogBean);
     }
 }
