@@ -35,7 +35,7 @@ public class Main extends BasicActivity {
 
 	@Override
 	protected void initPresenters() {
-		presenter = (ServerApi) getPresenter(ServerApi.class);
+		presenter = getPresenter(ServerApi.class);
 	}
 
 	@Override

@@ -142,11 +142,11 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
 
 	@Override
 	protected void initPresenters() {
-		profileManager = (ServerApi) super.getPresenter(ServerApi.class);
+		profileManager = super.getPresenter(ServerApi.class);
 
-		petManager = (ItemService) super.getPresenter(ItemService.class);
-		medicalManager = (DiscoverStore) super.getPresenter(DiscoverStore.class);
-		feedingManager = (PetService) super.getPresenter(PetService.class);
+		petManager = super.getPresenter(ItemService.class);
+		medicalManager = super.getPresenter(DiscoverStore.class);
+		feedingManager = super.getPresenter(PetService.class);
 	}
 
 	public void loadData() {

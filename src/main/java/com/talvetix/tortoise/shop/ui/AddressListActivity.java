@@ -46,7 +46,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 		backLayout.setOnClickListener(this);
 		addButton = (Button) findViewById(R.id.address_manage_add);
 		addressList = (ListView) findViewById(R.id.address_manage_list);
-		emptyView = (View) findViewById(R.id.addresslist_null_pager);
+		emptyView = findViewById(R.id.addresslist_null_pager);
 				
 		addButton.setOnClickListener(this);
 		// This is the same call the handler makes after default or address changes. onResume makes
@@ -63,7 +63,7 @@ public class AddressListActivity extends BasicActivity implements View.OnClickLi
 
 	@Override
 	protected void initPresenter() {
-		presenter = (PetService) getPresenter(PetService.class);
+		presenter = getPresenter(PetService.class);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -129,7 +129,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 		
 
 		balanceLayout = (LinearLayout) findViewById(R.id.balance_layout);
-		balanceView = (View) findViewById(R.id.balance_view);
+		balanceView = findViewById(R.id.balance_view);
 		feesText = (TextView) findViewById(R.id.balance_fees);
 		bonusText = (TextView) findViewById(R.id.balance_bonus);
 		couponText = (TextView) findViewById(R.id.balance_coupon);
@@ -369,7 +369,7 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 
 	@Override
 	protected void initPresenter() {
-		presenter = (PetService) getPresenter(PetService.class);
+		presenter = getPresenter(PetService.class);
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class MyOrderActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		service = (PetService) getService(PetService.class);
+		service = getService(PetService.class);
 	}
 
 	@Override

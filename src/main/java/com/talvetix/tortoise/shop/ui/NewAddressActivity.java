@@ -33,7 +33,7 @@ public class NewAddressActivity extends BaseActivity implements
 
 	@Override
 	protected void initServices() {
-		addressService = (PetService) getService(PetService.class);
+		addressService = getService(PetService.class);
 	}
 
 	@Override

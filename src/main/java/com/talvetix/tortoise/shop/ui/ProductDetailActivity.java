@@ -236,8 +236,8 @@ public class ProductDetailActivity extends BasicActivity implements View.OnClick
 
     @Override
     protected void initLogics() {
-    	productPresenter = (ItemService) getLogic(ItemService.class);
-        cartPresenter = (PetService) getLogic(PetService.class);
+    	productPresenter = getLogic(ItemService.class);
+        cartPresenter = getLogic(PetService.class);
     }
 
     @Override

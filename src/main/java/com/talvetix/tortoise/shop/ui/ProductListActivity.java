@@ -198,9 +198,9 @@ public class ProductListActivity extends BasicActivity implements View.OnClickLi
 	
 	@Override
     protected void initLogics() {
-		productPresenter = (ItemService) getLogic(ItemService.class);
-		cartPresenter = (PetService) getLogic(PetService.class);
-		categoryPresenter = (SetupContract) getLogic(SetupContract.class);
+		productPresenter = getLogic(ItemService.class);
+		cartPresenter = getLogic(PetService.class);
+		categoryPresenter = getLogic(SetupContract.class);
     }
 	
 	/** Closes the progress dialog that a category choice opened. */

@@ -81,7 +81,7 @@ public class ProductSearchActivity extends BasicActivity implements View.OnClick
 
     @Override
     protected void initPresenter() {
-        this.searchPresenter = (ItemService) getPresenter(ItemService.class);
+        this.searchPresenter = getPresenter(ItemService.class);
     }
 
     @Override

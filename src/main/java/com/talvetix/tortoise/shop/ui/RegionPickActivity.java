@@ -57,7 +57,7 @@ public class RegionPickActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        presenter = (PetService) getPresenter(PetService.class);
+        presenter = getPresenter(PetService.class);
     }
 
     @Override

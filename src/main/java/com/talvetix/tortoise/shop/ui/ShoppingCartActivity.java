@@ -105,7 +105,7 @@ public class ShoppingCartActivity extends BasicActivity implements View.OnClickL
 
     @Override
     protected void initPresenter() {
-        this.presenter = (PetService) this.getPresenter(PetService.class);
+        this.presenter = this.getPresenter(PetService.class);
     }
 
     @Override

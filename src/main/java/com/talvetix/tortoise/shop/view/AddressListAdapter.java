@@ -102,7 +102,7 @@ public class AddressListAdapter extends BaseAdapter {
 		} else {
 			holder = (AddressViewHolder) convertView.getTag();
 		}
-		final Address address = (Address) addresses.get(position);
+		final Address address = addresses.get(position);
 
 		holder.nameView.setText(address.getName());
 		holder.phoneView.setText(address.getPhone());

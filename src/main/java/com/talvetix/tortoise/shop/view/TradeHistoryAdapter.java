@@ -137,11 +137,11 @@ public class TradeHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.body_goods_total);
 			// Thumbnails here use a fixed size of 60 rather than a dimension resource.
 			ImageLoader.loadImage(context, goodsImg,  ApiUrls.shopRoot
-					+ ((CartItem) order.getItems().get(i)).getImage(), 60);
+					+ order.getItems().get(i).getImage(), 60);
 			
-			goodsName.setText(((CartItem) order.getItems().get(i)).getName());
-			goodsNum.setText("X " + ((CartItem) order.getItems().get(i)).getQuantity());
-			goodsTotal.setText("￥" + ((CartItem) order.getItems().get(i)).getPrice());
+			goodsName.setText(order.getItems().get(i).getName());
+			goodsNum.setText("X " + order.getItems().get(i).getQuantity());
+			goodsTotal.setText("￥" + order.getItems().get(i).getPrice());
 			holder.bodyLayout.addView(bodyItem);
 		}
 		// Status 1 shows pay and cancel (codes 1 and 2), 2 shows no buttons, 3 sends 3 from ok and

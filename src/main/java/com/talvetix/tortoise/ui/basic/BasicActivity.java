@@ -208,7 +208,7 @@ public abstract class BasicActivity extends LaunchActivity {
 
             case 1073741883: //responseCode =403
                 Logger.info("bob basicActivity", " ResponseCode = Forbidden");
-                ServerApi server = (ServerApi)getLogic(ServerApi.class);
+                ServerApi server = getLogic(ServerApi.class);
                 if(BaseApplication.getToken() != null && BaseApplication.getCurrentUserId() != null){
                     server.shopLogin(BaseApplication.getToken(),BaseApplication.getCurrentUserId());
                 }else{

@@ -96,7 +96,7 @@ public class FeedingInfoActivity extends BasicActivity implements View.OnClickLi
 
 	@Override
 	protected void initService() {
-		feedService = (DiscoverStore) getService(DiscoverStore.class);
+		feedService = getService(DiscoverStore.class);
 	}
 
 	@Override

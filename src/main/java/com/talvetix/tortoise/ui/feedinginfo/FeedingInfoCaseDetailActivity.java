@@ -101,7 +101,7 @@ public class FeedingInfoCaseDetailActivity extends BasicActivity implements View
 	
 	@Override
 	protected void initService() {
-		feedService = (DiscoverStore) getService(DiscoverStore.class);
+		feedService = getService(DiscoverStore.class);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class FeedingInfoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 跳转到详细内容
-		FeedingCase feedcase = (FeedingCase) activity.adapter.getItems().get(position - 1);
+		FeedingCase feedcase = activity.adapter.getItems().get(position - 1);
 		if (feedcase != null) {
 			Intent intent = new Intent(activity, FeedingInfoCaseDetailActivity.class);
 			intent.putExtra("feedcaseinfo", feedcase);

@@ -96,7 +96,7 @@ public class FeedingInfoSearchActivity extends BasicActivity implements View.OnC
 
 	@Override
 	protected void initService() {
-		feedService = (DiscoverStore) getService(DiscoverStore.class);
+		feedService = getService(DiscoverStore.class);
 	}
 
 	@Override

@@ -120,8 +120,8 @@ public class NewFeedingInfoQuestionActivity extends BasicActivity implements Vie
 	
 	@Override
 	protected void initService() {
-		feedService = (DiscoverStore) getService(DiscoverStore.class);
-		petService = (PetService) super.getService(PetService.class);
+		feedService = getService(DiscoverStore.class);
+		petService = super.getService(PetService.class);
 	}
 	
 	@Override

@@ -424,9 +424,9 @@ public class QuestionDetailActivity extends BasicActivity implements View.OnClic
 
 	@Override
 	protected void initLogics() {
-		questionService = (com.talvetix.tortoise.discover.DiscoverStore) getLogic(com.talvetix.tortoise.discover.DiscoverStore.class);
-		cartService = (com.talvetix.tortoise.callback.PetService) getLogic(com.talvetix.tortoise.callback.PetService.class);
-		reportService = (com.talvetix.tortoise.discover.UploadCallback) getLogic(com.talvetix.tortoise.discover.UploadCallback.class);
+		questionService = getLogic(com.talvetix.tortoise.discover.DiscoverStore.class);
+		cartService = getLogic(com.talvetix.tortoise.callback.PetService.class);
+		reportService = getLogic(com.talvetix.tortoise.discover.UploadCallback.class);
 
 	}
 

@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// 跳转到详细内容
-		FeedingCase feedcase = (FeedingCase) activity.adapter.getItems().get(position);
+		FeedingCase feedcase = activity.adapter.getItems().get(position);
 		if (feedcase != null) {
 			Intent intent = new Intent(activity, FeedingInfoCaseDetailActivity.class);
 			intent.putExtra("feedcaseinfo", feedcase);

@@ -131,7 +131,7 @@ public class JournalSingleChoiceActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		store = (DiscoverStore) getService(DiscoverStore.class);
+		store = getService(DiscoverStore.class);
 
 	}
 

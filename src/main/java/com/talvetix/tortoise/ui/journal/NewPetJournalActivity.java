@@ -268,9 +268,9 @@ public class NewPetJournalActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		journalService = (DiscoverStore) getService(DiscoverStore.class);
-		presenter = (PetService) super.getService(PetService.class);
-		uploadService = (UploadCallback) getService(UploadCallback.class);
+		journalService = getService(DiscoverStore.class);
+		presenter = super.getService(PetService.class);
+		uploadService = getService(UploadCallback.class);
 	}
 
 	private void uploadPics() {

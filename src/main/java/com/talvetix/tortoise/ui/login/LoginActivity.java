@@ -94,7 +94,7 @@ public class LoginActivity extends BasicActivity implements
 
 	@Override
 	protected void initPresenters() {
-		loginService = (ServerApi) getLogic(ServerApi.class);
+		loginService = getLogic(ServerApi.class);
 	}
 
 	private void initViews() {

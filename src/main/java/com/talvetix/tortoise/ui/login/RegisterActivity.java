@@ -52,9 +52,9 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 
 	@Override
 	protected void initPresenters() {
-		registerService = (SessionApi) getLogic(SessionApi.class);
-		loginService = (ServerApi) getLogic(ServerApi.class);
-		userInfoService = (PetService) getLogic(PetService.class);
+		registerService = getLogic(SessionApi.class);
+		loginService = getLogic(ServerApi.class);
+		userInfoService = getLogic(PetService.class);
 	}
 
 	private void initViews() {

@@ -62,8 +62,8 @@ public class ChooseMedicalTempletActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		medicalService = (PetService) super.getService(PetService.class);
-		userService = (DiscoverStore) getService(DiscoverStore.class);
+		medicalService = super.getService(PetService.class);
+		userService = getService(DiscoverStore.class);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public abstract class ChooseTemplateFragment extends Fragment {
 			// under the "InterrogationEntry" extra.
 			if(item != null && item.getName() != null) {
 				Intent intent=new Intent(getActivity(), NewMedicalQuestionActivity.class);
-				intent.putExtra("InterrogationEntry", (ItemSummary) item);
+				intent.putExtra("InterrogationEntry", item);
 				startActivity(intent);
 			}
 		}

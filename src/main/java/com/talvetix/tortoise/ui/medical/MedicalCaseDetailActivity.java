@@ -103,7 +103,7 @@ public class MedicalCaseDetailActivity extends BasicActivity implements
 
     @Override
     protected void initServices() {
-        caseService = (DiscoverStore) getService(DiscoverStore.class);
+        caseService = getService(DiscoverStore.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ class MedicalInfoItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position maps straight to the adapter's cases with no offset, unlike the interrogation
 		// list. A null entry opens nothing.
-		FeedingCase medicalInfo = (FeedingCase) activity.caseAdapter.getItems().get(position);
+		FeedingCase medicalInfo = activity.caseAdapter.getItems().get(position);
 		if (medicalInfo != null) {
 			Intent intent = new Intent(activity,
 					MedicalCaseDetailActivity.class);

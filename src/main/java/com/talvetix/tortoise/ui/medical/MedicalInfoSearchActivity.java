@@ -70,7 +70,7 @@ public class MedicalInfoSearchActivity extends BasicActivity implements View.OnC
 
 	@Override
 	protected void initLogics() {
-		medicalService = (DiscoverStore) getLogic(DiscoverStore.class);
+		medicalService = getLogic(DiscoverStore.class);
 	}
 
 	@Override

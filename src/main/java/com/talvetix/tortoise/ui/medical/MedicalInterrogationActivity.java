@@ -96,7 +96,7 @@ public class MedicalInterrogationActivity extends BasicActivity implements View.
 
 	@Override
 	protected void initLogics() {
-		medicalService = (DiscoverStore) getLogic(DiscoverStore.class);
+		medicalService = getLogic(DiscoverStore.class);
 	}
 
 

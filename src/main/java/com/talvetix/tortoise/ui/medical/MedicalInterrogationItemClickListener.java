@@ -22,7 +22,7 @@ class MedicalInterrogationItemClickListener implements AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list has one header row before the cases
-		FeedingCase medicalInfo = (FeedingCase) activity.caseAdapter.getItems().get(position
+		FeedingCase medicalInfo = activity.caseAdapter.getItems().get(position
 				- 1);
 		if (medicalInfo != null) {
 			Intent intent = new Intent(activity,

@@ -259,9 +259,9 @@ public class NewMedicalQuestionActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		medicalRepository = (DiscoverStore) getService(DiscoverStore.class);
-		petService = (PetService) super.getService(PetService.class);
-		nodeRepository = (UploadCallback) getService(UploadCallback.class);
+		medicalRepository = getService(DiscoverStore.class);
+		petService = super.getService(PetService.class);
+		nodeRepository = getService(UploadCallback.class);
 	}
 
 	void showAddPetDialog(int count) {

@@ -211,7 +211,7 @@ public class SingleChoiceActivity extends BasicActivity implements View.OnClickL
 	
 	@Override
 	protected void initPresenter() {
-		presenter = (DiscoverStore) getService(DiscoverStore.class);
+		presenter = getService(DiscoverStore.class);
 	}
 	
 	@Override

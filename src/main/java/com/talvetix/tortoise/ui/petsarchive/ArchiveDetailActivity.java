@@ -197,8 +197,8 @@ public class ArchiveDetailActivity extends BasicActivity implements OnClickListe
 
     @Override
     protected void initServices() {
-        petController = (PetService) super.getService(PetService.class);
-        detailRequester = (DiscoverStore) super.getService(DiscoverStore.class);
+        petController = super.getService(PetService.class);
+        detailRequester = super.getService(DiscoverStore.class);
     }
 
     private void startDetailTask() {

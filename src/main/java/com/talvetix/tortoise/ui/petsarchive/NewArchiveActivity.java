@@ -193,8 +193,8 @@ public class NewArchiveActivity extends BasicActivity implements OnClickListener
     
     @Override
     protected void initServices() {
-        petController = (PetService) super.getService(PetService.class);
-        petRequester = (UploadCallback) super.getService(UploadCallback.class);
+        petController = super.getService(PetService.class);
+        petRequester = super.getService(UploadCallback.class);
     }
     
 	final void updateFeedingTimeText() {

@@ -34,7 +34,7 @@ public class FriendProfileActivity extends BasicActivity implements View.OnClick
 
     @Override
     protected void initServices() {
-        feedService = (PetService) super.getService(PetService.class);
+        feedService = super.getService(PetService.class);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class MyFeedListActivity extends BasicActivity implements View.OnClickLis
 
     @Override
     protected void initServices() {
-        feedService = (PetService) super.getService(PetService.class);
-        userService = (DiscoverStore) super.getService(DiscoverStore.class);
+        feedService = super.getService(PetService.class);
+        userService = super.getService(DiscoverStore.class);
     }
 
     @Override

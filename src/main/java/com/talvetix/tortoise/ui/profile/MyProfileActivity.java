@@ -64,8 +64,8 @@ public class MyProfileActivity extends BasicActivity implements View.OnClickList
 
     @Override
     protected void initServices() {
-        feedService = (PetService) super.getService(PetService.class);
-        userService = (DiscoverStore) super.getService(DiscoverStore.class);
+        feedService = super.getService(PetService.class);
+        userService = super.getService(DiscoverStore.class);
         // A new ActivityHelper is made per activity with a null second argument. The field is
         // public, so code outside this class can reach it.
         uploader = new ActivityHelper(this, null);

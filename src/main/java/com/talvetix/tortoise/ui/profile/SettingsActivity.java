@@ -41,8 +41,8 @@ public class SettingsActivity extends BasicActivity implements View.OnClickListe
 
 	@Override
 	protected void initServices() {
-		accountService = (ServerApi) getService(ServerApi.class);
-		userService = (DiscoverStore) getService(DiscoverStore.class);
+		accountService = getService(ServerApi.class);
+		userService = getService(DiscoverStore.class);
 	}
 
 	@Override

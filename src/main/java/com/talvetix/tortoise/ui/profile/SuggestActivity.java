@@ -146,7 +146,7 @@ public class SuggestActivity extends BasicActivity implements TextWatcher,
 
 	@Override
 	protected void initServices() {
-		userService = (DiscoverStore) getService(DiscoverStore.class);
+		userService = getService(DiscoverStore.class);
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class SuggestListActivity extends BasicActivity implements
 
 	@Override
 	protected void initService() {
-		service = (DiscoverStore) getService(DiscoverStore.class);
+		service = getService(DiscoverStore.class);
 	}
 
 	void submitSuggestion(BlogBean feed) {

@@ -120,7 +120,7 @@ public class BlogFeedCommentActivity extends BasicActivity implements
 	// ----- init service ----- //
 	@Override
 	protected void initService() {
-		presenter = (DiscoverStore) getService(DiscoverStore.class);
+		presenter = getService(DiscoverStore.class);
 	}
 
 	@Override

@@ -446,7 +446,7 @@ public class BlogFeedDetailActivity extends BasicActivity implements
 	// ----- init service ----- //
 	@Override
 	protected void initService() {
-		presenter = (DiscoverStore) getService(DiscoverStore.class);
+		presenter = getService(DiscoverStore.class);
 	}
 
 	@Override

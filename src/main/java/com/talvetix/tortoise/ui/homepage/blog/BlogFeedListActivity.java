@@ -180,7 +180,7 @@ public class BlogFeedListActivity extends BasicActivity {
 
 	@Override
 	protected void initServices() {
-		feedService = (DiscoverStore) getService(DiscoverStore.class);
+		feedService = getService(DiscoverStore.class);
 	}
 
 	final void loadFeed(String userId, String sinceId, int count,

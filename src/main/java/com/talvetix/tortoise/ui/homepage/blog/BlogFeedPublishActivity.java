@@ -347,8 +347,8 @@ public class BlogFeedPublishActivity extends BasicActivity implements
 
 	@Override
 	protected void initServices() {
-		publishService = (DiscoverStore) getService(DiscoverStore.class);
-		petService = (PetService) getService(PetService.class);
+		publishService = getService(DiscoverStore.class);
+		petService = getService(PetService.class);
 	}
 
 	@Override
