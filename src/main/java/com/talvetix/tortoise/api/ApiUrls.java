@@ -7,9 +7,9 @@ public class ApiUrls {
 	public static String hostRoot = "http://help.service.example:8080/";
 	public static String shopIndexUrl = "http://shop.service.example/index.php?";
 	public static String shopRoot = "http://shop.service.example/";
-	public static int faceSizeSmall = 11;
-	public static int faceSizeLarge = 17;
-	public static int faceSizeMedium = 15;
+	public static int payTypeWeixin = 11;
+	public static int payTypeAlipay = 17;
+	public static int payTypeIbell = 15;
 	
 	public static final String messageSendUrl = snsV1Root + "message/send";
 	public static final String messageListUrl = snsV1Root + "message/list";

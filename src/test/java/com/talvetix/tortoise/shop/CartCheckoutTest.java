@@ -215,7 +215,7 @@ public class CartCheckoutTest {
 				"13800000000", "北京市北京市朝阳区 建国路1号", "10.00", "￥49.0")));
 
 		click(checkout.getWindow().getDecorView(), R.id.balance_pay);
-		choosePayType(ApiUrls.faceSizeLarge);
+		choosePayType(ApiUrls.payTypeAlipay);
 		assertEquals("支付宝支付", text(checkout, R.id.balance_pay_type));
 		click(checkout.getWindow().getDecorView(), R.id.balance_submit);
 		for (int i = 0; i < 40 && !checkout.isFinishing(); i++) {
@@ -249,7 +249,7 @@ public class CartCheckoutTest {
 		assertTrue(AppHost.visibleTexts(checkout).contains("￥136.0"));
 
 		click(checkout.getWindow().getDecorView(), R.id.balance_pay);
-		choosePayType(ApiUrls.faceSizeMedium);
+		choosePayType(ApiUrls.payTypeIbell);
 		click(checkout.getWindow().getDecorView(), R.id.balance_submit);
 		assertTrue(checkout.isFinishing());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -265,12 +265,12 @@ public class CartCheckoutTest {
 		CheckOutActivity checkout = (CheckOutActivity) AppHost.launch(intent);
 
 		click(checkout.getWindow().getDecorView(), R.id.balance_submit);
-		choosePayType(ApiUrls.faceSizeSmall);
+		choosePayType(ApiUrls.payTypeWeixin);
 		assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
 		assertEquals("请选择支付方式", text(checkout, R.id.balance_pay_type));
 
 		click(checkout.getWindow().getDecorView(), R.id.balance_submit);
-		choosePayType(ApiUrls.faceSizeLarge);
+		choosePayType(ApiUrls.payTypeAlipay);
 		click(checkout.getWindow().getDecorView(), R.id.balance_submit);
 		assertEquals("请确认收货地址信息！", ShadowToast.getTextOfLatestToast());
 		assertFalse(checkout.isFinishing());

@@ -743,9 +743,9 @@ public class ProfileHttpManager extends HttpManager {
 			// getTradeInfo.
 			int payment =(Integer) sendData.get("payment");
 			Logger.info("shopdev", "PAY_ORDER: " + response.getBody()+" payment: "+payment);
-			if(ApiUrls.faceSizeSmall ==  payment){
+			if(ApiUrls.payTypeWeixin ==  payment){
 				result = JsonUtil.getWXTradeInfo(response.getBody());
-			}else if (ApiUrls.faceSizeLarge == payment) {
+			}else if (ApiUrls.payTypeAlipay == payment) {
 				result = JsonUtil.getAliTradeInfo(response.getBody());
 			}else {
 				result = JsonUtil.getTradeInfo(response.getBody());

@@ -201,12 +201,12 @@ public class CheckOutActivity extends BasicActivity implements View.OnClickListe
 			int payChoice = payType;
 			dismissLoading();
 			payload = (Payload<Object>) message.obj;
-			if (ApiUrls.faceSizeSmall == payChoice) {// 微信
+			if (ApiUrls.payTypeWeixin == payChoice) {// 微信
 				payWeixin((WXTradeBean) payload.getValue());
 				finish();
-			}else if(ApiUrls.faceSizeLarge == payChoice){//支付宝
+			}else if(ApiUrls.payTypeAlipay == payChoice){//支付宝
 				payAlipay((AliPayBean) payload.getValue());
-			}else if(ApiUrls.faceSizeMedium == payChoice){
+			}else if(ApiUrls.payTypeIbell == payChoice){
 				PayInfo payInfo = (PayInfo) payload.getValue();
 				// For example, transid T1 and appid A1 give "transid=T1&appid=A1".
 				payParams = "transid=" + payInfo.getTransId() + "&appid=" + payInfo.getAppId();

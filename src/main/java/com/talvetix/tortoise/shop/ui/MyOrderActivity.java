@@ -224,13 +224,13 @@ public class MyOrderActivity extends BasicActivity implements
 			Payload payload = (Payload) msg.obj;
 			// The payload data has to match the branch: WXTradeBean, AliPayBean or PayInfo. Any
 			// other type throws ClassCastException.
-			if (ApiUrls.faceSizeSmall == payType) {// 微信支付
+			if (ApiUrls.payTypeWeixin == payType) {// 微信支付
 				WXTradeBean wxTradeBean = (WXTradeBean) payload.getData();
 				payWeixin(wxTradeBean);
-			} else if (ApiUrls.faceSizeLarge == payType) {// 支付宝
+			} else if (ApiUrls.payTypeAlipay == payType) {// 支付宝
 				AliPayBean aliPayBean = (AliPayBean) payload.getData();
 				payAli(aliPayBean);
-			} else if (ApiUrls.faceSizeMedium == payType) {// 按交易号支付
+			} else if (ApiUrls.payTypeIbell == payType) {// 按交易号支付
 				payInfo = (PayInfo) payload.getData();
 				// The values are joined without encoding. For example, transId "T1" and appId "A1"
 				// give "transid=T1&appid=A1".

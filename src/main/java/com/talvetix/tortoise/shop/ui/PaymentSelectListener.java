@@ -27,7 +27,7 @@ class PaymentSelectListener implements DialogInterface.OnClickListener {
         activity.payType = paySelectView.getSelectedType();
         String payTypeText = "";
         int drawableId = -1;
-        if (activity.payType == ApiUrls.faceSizeSmall) {
+        if (activity.payType == ApiUrls.payTypeWeixin) {
             // WeChat pay needs the WeChat app installed. Without it, payType becomes -1 and the
             // label falls back to the select-payment prompt.
             if (activity.wxApi.isWXAppInstalled()) {
@@ -39,10 +39,10 @@ class PaymentSelectListener implements DialogInterface.OnClickListener {
                 payTypeText = activity.getString(R.string.select_payment_tip);
                 drawableId = -1;
             }
-        } else if (activity.payType == ApiUrls.faceSizeLarge) {
+        } else if (activity.payType == ApiUrls.payTypeAlipay) {
             payTypeText = activity.getString(R.string.zfb_text);
             drawableId = R.drawable.zfb_logo;
-        } else if (activity.payType == ApiUrls.faceSizeMedium) {
+        } else if (activity.payType == ApiUrls.payTypeIbell) {
             payTypeText = activity.getString(R.string.ibell_text);
             drawableId = R.drawable.shopping_checkout_sub_order_icon;
         }

@@ -10,12 +10,12 @@ import com.talvetix.tortoise.api.ApiUrls;
 
 /**
  * Choice of pay type (root of layout pay_select_custom). Each choice's view id is its pay type:
- * ApiUrls.faceSizeSmall (WeChat), faceSizeLarge (Alipay), faceSizeMedium.
+ * ApiUrls.payTypeWeixin (WeChat), payTypeAlipay (Alipay), payTypeIbell.
  */
 public class PaySelectView extends RadioGroup {
     public PaySelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int[] types = { ApiUrls.faceSizeSmall, ApiUrls.faceSizeLarge, ApiUrls.faceSizeMedium };
+        int[] types = { ApiUrls.payTypeWeixin, ApiUrls.payTypeAlipay, ApiUrls.payTypeIbell };
         int[] labels = { R.string.wx_text, R.string.zfb_text, R.string.ibell_text };
         for (int i = 0; i < types.length; i++) {
             RadioButton button = new RadioButton(context);
