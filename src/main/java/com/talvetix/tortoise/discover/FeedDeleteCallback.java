@@ -35,7 +35,7 @@ class FeedDeleteCallback implements ResponseListener {
             } else if (channel.getCode() == 0) {
                 // The local store is updated before notifying, so observers that read it see the
                 // comment already gone.
-                this.feedLogic.cacheStore.deleteCommentById(this.commentId);
+                this.feedLogic.commentStore.deleteCommentById(this.commentId);
                 this.feedLogic.feedStore.decreaseCommentCount(this.feedId);
                 // On success the raw data is replaced by a minimal comment carrying both ids.
                 // Observers can then remove the matching row.

@@ -32,7 +32,7 @@ class FeedDetailCallback implements ResponseListener {
             BlogDetailRespBean detail = (BlogDetailRespBean) response.getData();
             if (detail != null && detail.getComments() != null && this.feedId != null) {
                 // Comments are cached only when a feed id was requested and comments came back.
-                this.feedLogic.cacheStore.insertComments(detail.getComments());
+                this.feedLogic.commentStore.insertComments(detail.getComments());
                 if (detail.getFeed() != null && detail.getFeed().getFeedId() != null) {
                     ContentValues values = new ContentValues();
                     // Only the state column is updated. The row is keyed by the feed id from the

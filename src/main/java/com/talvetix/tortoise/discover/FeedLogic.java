@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,20 +29,20 @@ import java.util.List;
  */
 public class FeedLogic extends ContentObservable implements DiscoverStore {
 
-    private Context context3;
+    private Context context;
     /**
      * Package-private so the callbacks in this package can write to these stores directly.
      */
     FeedInfoDbHelper feedStore;
-    CommentDbHelper cacheStore;
-    private FeedingCaseDbHelper replyStore;
+    CommentDbHelper commentStore;
+    private FeedingCaseDbHelper caseStore;
 
     public FeedLogic(Context context) {
         super();
-        this.context3 = context;
+        this.context = context;
         this.feedStore = FeedInfoDbHelper.getInstance();
-        this.cacheStore = CommentDbHelper.getInstance();
-        this.replyStore = FeedingCaseDbHelper.getInstance();
+        this.commentStore = CommentDbHelper.getInstance();
+        this.caseStore = FeedingCaseDbHelper.getInstance();
     }
 
     @Override
@@ -148,7 +147,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
 
     @Override
     public List<FeedingCase> getCasesByType(int listType) {
-        return replyStore.getCasesByType(listType);
+        return caseStore.getCasesByType(listType);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
 
     @Override
     public List<FeedingCase> searchCases(String keyword, int type) {
-        return replyStore.searchCases(keyword, type);
+        return caseStore.searchCases(keyword, type);
     }
 
     @Override
@@ -174,10 +173,7 @@ public class FeedLogic extends ContentObservable implements DiscoverStore {
 
     @Override
     public List<String> getFeedTexts(String userId, int cid) {
-        List<String> petList = new ArrayList<String>();
-        // The empty list is discarded and the store's result is returned instead.
-        petList = feedStore.getFeedTexts(userId, cid);
-        return petList;
+        return feedStore.getFeedTexts(userId, cid);
     }
 
     @Override

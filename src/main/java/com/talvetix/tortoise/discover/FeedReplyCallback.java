@@ -36,7 +36,7 @@ class FeedReplyCallback implements ResponseListener {
                         // This sets the id on the caller's own BlogComment object, so the caller's
                         // reference sees the server id too.
                         this.reply.setCommentId(commentId);
-                        this.feedLogic.cacheStore.insertComment(this.reply);
+                        this.feedLogic.commentStore.insertComment(this.reply);
                     }
 
                     this.feedLogic.notifyWithPayload(805306378, payload);
