@@ -18,9 +18,9 @@ class CheckClickListener implements View.OnClickListener {
         boolean isSelected = arg0.isSelected();
         this.button.setSelected(!isSelected);
         if (isSelected) {
-            fragment.onPageChecked();
+            fragment.unselectCurrentImage();
         } else {
-            fragment.onPageUnchecked();
+            fragment.selectCurrentImage();
         }
         // The host must be MediaChoseActivity; it is told after either branch.
         MediaChoseActivity activity = (MediaChoseActivity) fragment.getActivity();

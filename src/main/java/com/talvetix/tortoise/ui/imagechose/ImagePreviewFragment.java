@@ -64,12 +64,12 @@ public class ImagePreviewFragment extends Fragment {
     /**
      * Page views were added in imagePaths order, so a page index maps straight to its path.
      */
-    final void onPageChecked() {
+    final void unselectCurrentImage() {
         String path = imagePaths.get(pager.getCurrentItem());
         ((MediaChoseActivity) getActivity()).unselectImage(path);
     }
 
-    final void onPageUnchecked() {
+    final void selectCurrentImage() {
         String path = imagePaths.get(pager.getCurrentItem());
         ((MediaChoseActivity) getActivity()).selectImage(path);
     }
