@@ -85,7 +85,7 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 		context = aContext;
 		preferences = context.getSharedPreferences("pets_pref", Context.MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
-		dbHelper = getDatabaseHelper2(context);
+		dbHelper = getDatabaseHelper(context);
 	}
 
 	/** The context. */
@@ -131,7 +131,7 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 	 * Otherwise it makes the user's helper current, creating and pooling it first if needed, and
 	 * opens its database.
 	 */
-	protected DatabaseHelper getDatabaseHelper2(final Context context) {
+	protected DatabaseHelper getDatabaseHelper(final Context context) {
 		DatabaseHelper mDbHelper = null;
 		userId = preferences.getString("userId", "");
 		Logger.info("MutiEntryDbHelper", "getDatabaseHelper userId: " + userId);
@@ -262,7 +262,7 @@ public class MutiEntryDbHelper implements OnSharedPreferenceChangeListener {
 			mDb = database;
 		} else {
 			Logger.info("MutiEntryDbHelper", "getSQLiteDatabase db = null, mDbHelper = getDatabaseHelper(context)");
-			dbHelper = getDatabaseHelper2(context);
+			dbHelper = getDatabaseHelper(context);
 			mDb = database;
 		}
 		return mDb;

@@ -43,7 +43,7 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 
 	private AlertDialog.Builder dialogBuilder;
 
-	private AlertDialog dialog2 = null;
+	private AlertDialog petMenuDialog = null;
 
 	private boolean showTips = false;
 
@@ -243,8 +243,8 @@ public class PetArchivesActivity extends BasicActivity implements View.OnClickLi
 				}
 				dialogBuilder.setItems(ms, new PetMenuListener(this, itemData));
 
-				dialog2 = dialogBuilder.show();
-				dialog2.setCanceledOnTouchOutside(true);
+				petMenuDialog = dialogBuilder.show();
+				petMenuDialog.setCanceledOnTouchOutside(true);
 			}
 			// Returning true consumes the long press so the item click does not fire as well.
 			return true;
