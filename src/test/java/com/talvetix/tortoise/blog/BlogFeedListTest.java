@@ -140,6 +140,15 @@ public class BlogFeedListTest {
 			ImageView image = (ImageView) pages.getChildAt(i).findViewById(R.id.iv_big_image);
 			assertTrue(image.getDrawable() instanceof BitmapDrawable);
 		}
+
+		// an empty entry before the chosen one is dropped, and the chosen image still opens
+		args.images = Arrays.asList("", "7001.jpg", "7002.jpg");
+		args.index = 2;
+		album = (AlbumActivity) AppHost.launch(new Intent(AppHost.context(), AlbumActivity.class).putExtra("image_list", args));
+		assertEquals(1, ((ViewPager) album.findViewById(R.id.img_bigicon)).getCurrentItem());
+		// an index past the list closes the album
+		args.index = 3;
+		assertTrue(AppHost.launch(new Intent(AppHost.context(), AlbumActivity.class).putExtra("image_list", args)).isFinishing());
 	}
 
 	@Test

@@ -38,6 +38,9 @@ public class AlbumActivity extends BasicActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.blog_imageshower);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
         setupPager();
         new AlbumClickListener(this);
@@ -56,6 +59,7 @@ public class AlbumActivity extends BasicActivity {
         ImageListArgs data = (ImageListArgs) getIntent().getSerializableExtra("image_list");
         if (data.images == null || data.images.size() == 0 || data.index >= data.images.size()) {
             finish();
+            return;
         }
         Logger.info("alice", "initData data.mList" + data.images.size());
         currentIndex = data.index;
@@ -65,7 +69,13 @@ public class AlbumActivity extends BasicActivity {
             if(!StringUtils.isEmpty(imageUrl)){
                 ImageInfo imageinfo = new ImageInfo(imageUrl);
                 images.add(imageinfo);
+            } else if (i < data.index) {
+                currentIndex--;
             }
+        }
+        if (currentIndex >= images.size()) {
+            finish();
+            return;
         }
         currentImage = images.get(currentIndex);
         imageCount = images.size();
