@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +103,11 @@ public class BlogFeedDetailTest {
 		assertEquals(3, stored.length());
 		assertEquals("它叫小黑", stored.getJSONObject(2).getString("text"));
 		assertEquals(visitorComment, stored.getJSONObject(2).getString("replyCommentId"));
+		// the reply shows the replied-to name in colour before its text
+		Spanned reply = (Spanned) ((TextView) comments.getAdapter().getView(3, null, comments).findViewById(R.id.sns_msg)).getText();
+		ForegroundColorSpan name = reply.getSpans(0, reply.length(), ForegroundColorSpan.class)[0];
+		assertEquals(0, reply.getSpanStart(name));
+		assertEquals(reply.toString().indexOf(": 它叫小黑"), reply.getSpanEnd(name));
 	}
 
 	@Test

@@ -210,7 +210,7 @@ public class BlogFeedDetailAdapter extends BaseAdapter {
             }
             int color = activity.getResources().getColor(R.color.green_color);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-            ss.setSpan(colorSpan, 3, rnl + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(colorSpan, 0, rnl, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.messageView.setVisibility(View.VISIBLE);
             holder.messageView.setText(ss);
 
