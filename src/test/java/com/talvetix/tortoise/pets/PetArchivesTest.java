@@ -220,7 +220,7 @@ public class PetArchivesTest {
 	public void archiveDetailListsThePetsJournalsAndQuestionsOpensAndDeletesThem() throws Exception {
 		String pet = serverPet("小绿", 2);
 		String journal = sns("POST", "v1/feed/add", new JSONObject().put("petId", pet).put("cid", 1).put("text", "今天很精神")
-				.put("nodeName", "进食情况,排便情况,今天晒背了吗").put("interrogationValueData", "吃得很好,正常,晒了")).getString("feedId");
+				.put("nodeName", "进食情况,排便情况").put("interrogationValueData", "吃得很好,正常")).getString("feedId");
 		sns("POST", "v1/feed/add", new JSONObject().put("petId", pet).put("cid", 6).put("text", "眼睛肿了")
 				.put("nodeName", "精神状态").put("interrogationValueData", "萎靡"));
 		// the main screen's feed syncs
@@ -235,9 +235,14 @@ public class PetArchivesTest {
 		ListView journals = feedList(detail, ArchiveDetailFragment.class);
 		assertEquals(1, journals.getAdapter().getCount());
 		assertEquals("吃得很好", ((TextView) row(journals, 0, R.id.second_textView)).getText().toString());
+		assertEquals("正常", ((TextView) row(journals, 0, R.id.fourth_textView)).getText().toString());
 		click(detail, R.id.id_tab_terrapin_ll);
 		ListView questions = feedList(detail, ArchiveTerrapinFragment.class);
 		assertEquals("眼睛肿了", ((TextView) row(questions, 0, R.id.feed_content_tv)).getText().toString());
+		// a recycled journal row shows the question's text, not the journal's value table
+		View recycled = questions.getAdapter().getView(0, journals.getAdapter().getView(0, null, journals), questions);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.feed_content_tv).getVisibility());
+		assertEquals(View.GONE, recycled.findViewById(R.id.content_layout).getVisibility());
 
 		row(journals, 0, R.id.feedinfo_lay).performClick();
 		Intent opened = shadowOf(detail).getNextStartedActivity();

@@ -116,6 +116,8 @@ public class ArchiveDetailAdapter extends BaseAdapter {
 		String feedContent = entity.getContent();
 		// Type 6 entries with values show their text content instead of the value table
 		if (entity.getType() == 6 && !StringUtils.isEmpty(minMaxValueYTitle)) {
+			viewHolder.feedContent.setVisibility(View.VISIBLE);
+			viewHolder.contentLayout.setVisibility(View.GONE);
 			if(StringUtils.isEmpty(feedContent)){
 				viewHolder.feedContent.setText("基本症状");
 			} else {
@@ -288,8 +290,8 @@ public class ArchiveDetailAdapter extends BaseAdapter {
 
 	/**
 	 * Pairs are interleaved: x labels go to the first/third/five views and y values to the
-	 * second/fourth/six views. For example, x "a,b,c" and y "1,2,3" read a 1 b 2 c 3. Each array
-	 * is indexed up to [2], so it must have at least three entries.
+	 * second/fourth/six views. For example, x "a,b,c" and y "1,2,3" read a 1 b 2 c 3. Views past
+	 * an array's last entry are left empty.
 	 */
 	private void bindFeedText(String[] xAxis, String[] yAxis, ViewHolder viewHolder) {
 		if (yAxis == null || yAxis.length == 0) {
@@ -306,13 +308,13 @@ public class ArchiveDetailAdapter extends BaseAdapter {
 			
 			if (xAxis != null) {
 				viewHolder.firstText.setText(xAxis[0]);
-				viewHolder.thirdText.setText(xAxis[1]);
-				viewHolder.fiveText.setText(xAxis[2]);
+				viewHolder.thirdText.setText(xAxis.length > 1 ? xAxis[1] : "");
+				viewHolder.fiveText.setText(xAxis.length > 2 ? xAxis[2] : "");
 			}
 			if (yAxis != null) {
 				viewHolder.secondText.setText(yAxis[0]);
-				viewHolder.fourthText.setText(yAxis[1]);
-				viewHolder.sixText.setText(yAxis[2]);
+				viewHolder.fourthText.setText(yAxis.length > 1 ? yAxis[1] : "");
+				viewHolder.sixText.setText(yAxis.length > 2 ? yAxis[2] : "");
 			}
 		}
 	}
