@@ -104,6 +104,13 @@ public class QuestionDetailTest {
 		expertReplies("先看看水温够不够");
 		Activity detail = AppHost.launch(new Intent(open).putExtra("needQueryServer", true));
 		assertTrue(AppHost.visibleTexts(detail).contains("先看看水温够不够"));
+		// a report page that fails to load gives way to the question row's empty view, after a reply row was bound
+		ListView list = (ListView) detail.findViewById(R.id.message_list);
+		WebView report = (WebView) questionRow(detail).findViewById(R.id.webview_detail);
+		list.getAdapter().getView(1, null, list);
+		shadowOf(report).getWebViewClient().onReceivedError(report, -2, "offline", shadowOf(report).getLastLoadedUrl());
+		assertEquals(View.GONE, report.getVisibility());
+		assertEquals(View.VISIBLE, questionRow(detail).findViewById(R.id.productdetail_null).getVisibility());
 
 		expertReplies("再泡个温水澡");
 		PtrFrameLayout pull = (PtrFrameLayout) detail.findViewById(R.id.message_refresh_layout);

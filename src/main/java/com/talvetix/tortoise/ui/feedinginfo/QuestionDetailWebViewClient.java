@@ -9,9 +9,11 @@ import com.talvetix.tortoise.util.log.Logger;
 
 class QuestionDetailWebViewClient extends WebViewClient {
 	final QuestionDetailAdapter adapter;
+	private final QuestionDetailAdapter.QuestionDetailViewHolder holder;
 
 	QuestionDetailWebViewClient(QuestionDetailAdapter adapter) {
 		this.adapter = adapter;
+		this.holder = adapter.holder;
 	}
 
 	@Override
@@ -48,7 +50,7 @@ class QuestionDetailWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		adapter.holder.emptyView.setVisibility(View.VISIBLE);
-		adapter.holder.webView.setVisibility(View.GONE);
+		holder.emptyView.setVisibility(View.VISIBLE);
+		holder.webView.setVisibility(View.GONE);
 	}
 }
