@@ -184,7 +184,7 @@ public class BaseApplication extends Application {
 
 	void installApk(Context context, Uri uri) {
 		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		install.setDataAndType(uri, "application/vnd.android.package-archive");
 		try {
 			context.startActivity(install);
@@ -250,7 +250,7 @@ public class BaseApplication extends Application {
 
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		install.setDataAndType(uri, "application/vnd.android.package-archive");
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 1001,

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.talvetix.tortoise.util.StringUtils;
 import com.talvetix.tortoise.util.log.Logger;
@@ -61,6 +63,10 @@ class DownloadReceiver extends BroadcastReceiver {
 					Uri uri = Uri.parse(filepath);
 					if (uri.getScheme() == null) {
 						uri = Uri.fromFile(new File(filepath));
+					}
+					// Android 7 and later refuse a file Uri handed to another app.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
+						uri = FileProvider.getUriForFile(app, "com.talvetix.tortoise.fileprovider", new File(uri.getPath()));
 					}
 					app.showInstallNotification(title, uri);
 					app.installApk(BaseApplication.getAppContext(), uri);

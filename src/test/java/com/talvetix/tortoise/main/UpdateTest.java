@@ -68,13 +68,18 @@ public class UpdateTest {
 
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", opened.getType());
+		assertEquals("content", opened.getData().getScheme());
 		Dialog install = ShadowDialog.getLatestDialog();
 		assertEquals(login.getString(R.string.version_download_finish_msg), message(install));
 		install.findViewById(R.id.neutralButton).performClick();
 		Intent installer = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertTrue(installer.getData().getPath().endsWith("quzone.apk"));
+		// Android 7 and later let another app read the file only through a granted content Uri
+		assertEquals("content", installer.getData().getScheme());
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertTrue(main.isFinishing());
 	}
 

@@ -267,8 +267,9 @@ public class LoginActivity extends BasicActivity implements
 	
 	void installApk(Context context, Uri packageUri) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		// NEW_TASK is needed because the caller may pass a non-activity context.
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// NEW_TASK is needed because the caller may pass a non-activity context; the read grant
+		// lets the installer open a FileProvider Uri.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(packageUri, "application/vnd.android.package-archive");
 		try {
 			context.startActivity(intent);
